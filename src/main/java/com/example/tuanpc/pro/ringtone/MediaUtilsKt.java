@@ -1,0 +1,70 @@
+package com.example.tuanpc.pro.ringtone;
+
+import android.os.Build;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import java.text.Normalizer;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
+
+import org.jetbrains.annotations.NotNull;
+
+//Kotlin extension functions
+public final class MediaUtilsKt {
+    @NotNull
+    public static final String coverUrl(@NotNull String str) {
+        return Build.VERSION.SDK_INT < 21
+                ? StringsKt.replace(Intrinsics.stringPlus("http://media-host.example/files/thumbnail/", str), " ", "%20", false)
+                : StringsKt.replace(Intrinsics.stringPlus("https://media-host.example/files/thumbnail/", str), " ", "%20", false);
+    }
+
+    @NotNull
+    public static final String musicUrl(@NotNull String str) {
+        return StringsKt.replace(Intrinsics.stringPlus(Build.VERSION.SDK_INT < 21 ? "http://media-host.example/files/mp3/" : "https://media-host.example/files/mp3/", str), " ", "%20", false);
+    }
+
+    @NotNull
+    public static final String categoryThumbnail(@NotNull String str) {
+        return StringsKt.replace(Intrinsics.stringPlus((Build.VERSION.SDK_INT < 21) ? "http://media-host.example/files/category/" : "https://media-host.example/files/category/", str), " ", "%20", false);
+    }
+
+    @NotNull
+    public static final String withSuffix(long count) {
+        Object valueOf;
+        if (count < 1000) {
+            valueOf = Long.valueOf(count);
+            return Intrinsics.stringPlus("", valueOf);
+        }
+        int exp = (int) (Math.log(count) / Math.log(1000));
+
+        Object[] objArr = new Object[2];
+        objArr[0] = Double.valueOf(count / Math.pow(1000.0d, exp));
+        objArr[1] = Character.valueOf("KMGTPE".charAt(exp - 1));
+        String format = String.format("%.1f %c",
+                Arrays.copyOf(objArr, objArr.length));
+        return format;
+    }
+
+    @NotNull
+    public static final String convertWordToSearch(@NotNull String str) {
+        String temp = Normalizer.normalize(str, Normalizer.Form.NFD);
+        Pattern pattern = Pattern.compile("\\p{InCombiningDiacriticalMarks}+");
+        temp = pattern.matcher(temp).replaceAll("");
+        temp = temp.replaceAll("[Đđ]", "d");
+        return temp.toLowerCase();
+    }
+
+    @NotNull
+    public static final String convertTime(int milliseconds) {
+        long time = (long) milliseconds;
+        long hours = TimeUnit.MILLISECONDS.toHours(time);
+        long minutes = TimeUnit.MILLISECONDS.toMinutes(time) % TimeUnit.HOURS.toMinutes(1);
+        long seconds = TimeUnit.MILLISECONDS.toSeconds(time) % TimeUnit.MINUTES.toSeconds(1);
+        String format = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3));
+        return format;
+    }
+
+}
