@@ -1,6 +1,6 @@
 package com.example.tuanpc.pro;
 
-import com.example.tuanpc.pro.data.apps.AppListResponse;
+import com.example.tuanpc.pro.data.remote.AppListResponse;
 import com.example.tuanpc.pro.data.remote.CategoryResponse;
 import com.example.tuanpc.pro.model2.ApiResponse;
 import com.example.tuanpc.pro.model.music.MusicModel;

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import d.j.n.h_2;
+import androidx.core.util.Pools;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ public final class FactoryPools {
    */
   public interface Poolable {
     @NonNull
-    c_2 getVerifier();
+    StateVerifier getVerifier();
   }
 
   /**
@@ -58,7 +58,7 @@ public final class FactoryPools {
    * @param factory The factory to use to produce new objects when the pool is empty.
    */
   @NonNull
-  private static <T extends Poolable> h_2.a<T> build(@NonNull h_2.a<T> pool, @NonNull Factory<T> factory) {
+  private static <T extends Poolable> Pools.Pool<T> build(@NonNull Pools.Pool<T> pool, @NonNull Factory<T> factory) {
     // Poolable types get the shared no-op resetter. FactoryPool still sets their verifier on every
     // take and every return.
     return build(pool, factory, FactoryPools.<T>emptyResetter());
@@ -75,7 +75,7 @@ public final class FactoryPools {
    * @param resetter The resetter to use to reset objects being returned to the pool.
    */
   @NonNull
-  private static <T> h_2.a<T> build(@NonNull h_2.a<T> pool, @NonNull Factory<T> factory,
+  private static <T> Pools.Pool<T> build(@NonNull Pools.Pool<T> pool, @NonNull Factory<T> factory,
       @NonNull Resetter<T> resetter) {
     // This is the only overload without the Poolable bound, so listPool calls it directly.
     return new FactoryPool<>(pool, factory, resetter);
@@ -97,8 +97,8 @@ public final class FactoryPools {
    * @param factory The factory to use to produce new objects when the pool is empty.
    */
   @NonNull
-  public static <T extends Poolable> h_2.a<T> synchronizedPool(int size, @NonNull Factory<T> factory) {
-    return build(new h_2.b<T>(size), factory);
+  public static <T extends Poolable> Pools.Pool<T> synchronizedPool(int size, @NonNull Factory<T> factory) {
+    return build(new Pools.SynchronizedPool<T>(size), factory);
   }
 
   /**
@@ -110,8 +110,8 @@ public final class FactoryPools {
    * @param factory The factory to use to produce new objects when the pool is empty.
    */
   @NonNull
-  public static <T extends Poolable> h_2.a<T> simplePool(int size, @NonNull Factory<T> factory) {
-    return build(new h_2.c_2<T>(size), factory);
+  public static <T extends Poolable> Pools.Pool<T> simplePool(int size, @NonNull Factory<T> factory) {
+    return build(new Pools.SimplePool<T>(size), factory);
   }
 
   /**
@@ -120,7 +120,7 @@ public final class FactoryPools {
    * @see #listPool(int)
    */
   @NonNull
-  public static <T> h_2.a<List<T>> listPool() {
+  public static <T> Pools.Pool<List<T>> listPool() {
     return listPool(DEFAULT_POOL_SIZE);
   }
 
@@ -132,11 +132,11 @@ public final class FactoryPools {
    * @param size The maximum number of lists to store in the pool.
    */
   @NonNull
-  public static <T> h_2.a<List<T>> listPool(int size) {
+  public static <T> Pools.Pool<List<T>> listPool(int size) {
     // Plain Lists are not Poolable, so this uses the three-argument build and passes an explicit
     // resetter.
     return build(
-        new h_2.c_2<List<T>>(size),
+        new Pools.SimplePool<List<T>>(size),
         new Factory<List<T>>() {
           @NonNull
           @Override
@@ -181,15 +181,15 @@ public final class FactoryPools {
   }
 
   /**
-   * Wraps any h_2.a pool and delegates storage to it. It adds creation when the pool has nothing,
+   * Wraps any Pools.Pool pool and delegates storage to it. It adds creation when the pool has nothing,
    * verifier updates and resetting.
    */
-  private static final class FactoryPool<T> implements h_2.a<T> {
+  private static final class FactoryPool<T> implements Pools.Pool<T> {
     private final Factory<T> factory;
     private final Resetter<T> resetter;
-    private final h_2.a<T> pool;
+    private final Pools.Pool<T> pool;
 
-    FactoryPool(@NonNull h_2.a<T> pool, @NonNull Factory<T> factory,
+    FactoryPool(@NonNull Pools.Pool<T> pool, @NonNull Factory<T> factory,
         @NonNull Resetter<T> resetter) {
       this.pool = pool;
       this.factory = factory;
@@ -198,10 +198,10 @@ public final class FactoryPools {
 
     // Takes an object from the pool, creating a new one when the pool is empty.
     @Override
-    public T b() {
-      // A null from the underlying pool counts as empty and the factory supplies a new object. b()
+    public T acquire() {
+      // A null from the underlying pool counts as empty and the factory supplies a new object. acquire()
       // returns null only if create() does.
-      T result = pool.b();
+      T result = pool.acquire();
       if (result == null) {
         result = factory.create();
         // Checked first so the message string is built only when verbose logging is enabled for
@@ -213,23 +213,23 @@ public final class FactoryPools {
       // Only Poolable objects carry a verifier, so other objects such as listPool's lists skip
       // this step. Reused and newly created objects get the same flag.
       if (result instanceof Poolable) {
-        ((Poolable) result).getVerifier().b(false);
+        ((Poolable) result).getVerifier().setRecycled(false);
       }
       return result;
     }
 
     // Resets the object and hands it back to the pool.
     @Override
-    public boolean a(@NonNull T instance) {
+    public boolean release(@NonNull T instance) {
       // Set before reset and before the handback, so the object is already marked when it
       // re-enters the underlying pool.
       if (instance instanceof Poolable) {
-        ((Poolable) instance).getVerifier().b(true);
+        ((Poolable) instance).getVerifier().setRecycled(true);
       }
       resetter.reset(instance);
       // The underlying pool's result is passed back unchanged. The object has been reset and
       // flagged even when that result is false.
-      return pool.a(instance);
+      return pool.release(instance);
     }
   }
 }

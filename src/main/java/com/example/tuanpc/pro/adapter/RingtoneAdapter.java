@@ -180,28 +180,28 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
                 viewAds.setLayoutParams(new RecyclerView.LayoutParams(
                         RecyclerView.LayoutParams.MATCH_PARENT,
                         RecyclerView.LayoutParams.WRAP_CONTENT));
-                return new AdViewHolder(viewAds);
+                return new AdViewHolder(viewAds, showMedia);
 
         }
     }
 
-    private void bindAdView(NativeAd nativeAd, NativeAdView adView) {
+    static void bindAdView(NativeAd nativeAd, NativeAdView adView) {
         if (nativeAd == null)
             return;
 
         // Set other ad assets.
         if (adView.getHeadlineView() != null) {
-            ((TextView) adView.getHeadlineView()).setText(nativeAd.i());
+            ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
         }
         if (adView.getBodyView() != null) {
-            ((TextView) adView.getBodyView()).setText(nativeAd.f());
+            ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
         }
 
         if (adView.getCallToActionView() != null) {
-            ((Button) adView.getCallToActionView()).setText(nativeAd.g());
+            ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
         }
 
-        NativeAd.Image icon = nativeAd.j();
+        NativeAd.Image icon = nativeAd.getIcon();
 
         // A missing icon uses INVISIBLE, which keeps its space. A missing advertiser uses GONE,
         // which removes its space. Views not registered in AdViewHolder are skipped by these null
@@ -210,23 +210,23 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
             if (icon == null) {
                 adView.getIconView().setVisibility(View.INVISIBLE);
             } else {
-                ((ImageView) adView.getIconView()).setImageDrawable(icon.a());
+                ((ImageView) adView.getIconView()).setImageDrawable(icon.getDrawable());
                 adView.getIconView().setVisibility(View.VISIBLE);
             }
         }
         if (adView.getStarRatingView() != null) {
-            if (nativeAd.p() == null) {
+            if (nativeAd.getStarRating() == null) {
                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
             } else {
-                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.p().floatValue());
+                ((RatingBar) adView.getStarRatingView()).setRating(nativeAd.getStarRating().floatValue());
                 adView.getStarRatingView().setVisibility(View.VISIBLE);
             }
         }
         if (adView.getAdvertiserView() != null) {
-            if (nativeAd.e() == null) {
+            if (nativeAd.getAdvertiser() == null) {
                 adView.getAdvertiserView().setVisibility(View.GONE);
             } else {
-                ((TextView) adView.getAdvertiserView()).setText(nativeAd.e());
+                ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
             }
         }
@@ -273,13 +273,13 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
             this.playImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onPlay(j());
+                    listener.onPlay(getAdapterPosition());
                 }
             });
             this.nameText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onPlay(j());
+                    listener.onPlay(getAdapterPosition());
                 }
             });
             this.selectImage.setOnClickListener(new View.OnClickListener() {
@@ -287,18 +287,18 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
                 public void onClick(View v) {
                     // commit writes synchronously, so the chosen position is stored before
                     // onSelect runs.
-                    editor.putInt("position.set.song", j());
+                    editor.putInt("position.set.song", getAdapterPosition());
                     editor.commit();
-                    listener.onSelect(items, j());
+                    listener.onSelect(items, getAdapterPosition());
                 }
             });
         }
     }
-    public class AdViewHolder extends RecyclerView.ViewHolder {
+    public static class AdViewHolder extends RecyclerView.ViewHolder {
 
         private NativeAdView adView;
 
-        AdViewHolder(View view) {
+        AdViewHolder(View view, boolean showMedia) {
             super(view);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);

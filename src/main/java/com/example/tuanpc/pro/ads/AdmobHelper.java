@@ -140,7 +140,7 @@ public class AdmobHelper {
         nativeAds = new ArrayList<>();
         loadedNativeCount = 0;
 
-        VideoOptions videoOptions = new VideoOptions.Builder().d(true).build();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
@@ -184,7 +184,7 @@ public class AdmobHelper {
      * visibility is left as it was.
      */
     public void loadNativeDetail(Activity activity, FrameLayout layoutContainer) {
-        VideoOptions videoOptions = new VideoOptions.Builder().d(true).build();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
@@ -238,9 +238,9 @@ public class AdmobHelper {
         adView.setStoreView(adView.findViewById(R.id.ad_store));
         adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.i());
-        ((TextView) adView.getBodyView()).setText(nativeAd.f());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.g());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
         // These assets may be missing from a native ad, so check before trying to display them.
         if (nativeAd.getIcon() == null) {
@@ -258,11 +258,11 @@ public class AdmobHelper {
                     .setRating(nativeAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
-        if (nativeAd.e() == null) {
+        if (nativeAd.getAdvertiser() == null) {
             // GONE collapses the advertiser line entirely, unlike the icon and stars.
             adView.getAdvertiserView().setVisibility(View.GONE);
         } else {
-            ((TextView) adView.getAdvertiserView()).setText(nativeAd.e());
+            ((TextView) adView.getAdvertiserView()).setText(nativeAd.getAdvertiser());
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
 
@@ -278,7 +278,7 @@ public class AdmobHelper {
      * tagged with the activity's simple class name.
      */
     public void loadExitNative(Activity activity, FrameLayout layoutContainer) {
-        VideoOptions videoOptions = new VideoOptions.Builder().d(true).build();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 
@@ -303,8 +303,8 @@ public class AdmobHelper {
                 Log.d("AdmobHelper", " loadNativeDetail ----> onAdFailedToLoad");
             }
             @Override
-            public void p() {
-                super.p();
+            public void onAdClicked() {
+                super.onAdClicked();
                 AnalyticsLogger.logCustomEvent(activity,AnalyticsLogger.nativeExitClickedEvent,activity.getClass().getSimpleName().toString());
             }
         }).withNativeAdOptions(adOptions).build();
@@ -316,7 +316,7 @@ public class AdmobHelper {
      * layout has no fl_adplaceholder, the ad is discarded.
      */
     public void loadLanguageNative(Activity activity) {
-        VideoOptions videoOptions = new VideoOptions.Builder().d(true).build();
+        VideoOptions videoOptions = new VideoOptions.Builder().setStartMuted(true).build();
 
         NativeAdOptions adOptions = new NativeAdOptions.Builder().setVideoOptions(videoOptions).build();
 

@@ -19,9 +19,9 @@ class InterstitialShowCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdClicked() {
         // Called when the ad is clicked.
-        super.a();
+        super.onAdClicked();
         if (loadCallback.helper.adListener != null) {
             loadCallback.helper.adListener.onAdClicked();
             Log.d("AdmobHelper", " onAdClicked");
@@ -37,7 +37,7 @@ class InterstitialShowCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         Log.d("TAG", "The ad was dismissed.");
         if (loadCallback.helper.adListener != null) {
@@ -64,7 +64,7 @@ class InterstitialShowCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void e() {
+    public void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
         // Make sure to set your reference to null so you don't
         // show it a second time.

@@ -19,9 +19,9 @@ class SplashShowCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdClicked() {
         // Called when the ad is clicked.
-        super.a();
+        super.onAdClicked();
         if (loadCallback.adCallback != null) {
             loadCallback.adCallback.onAdClicked();
             Log.d("AdmobHelper", " onAdClicked");
@@ -38,7 +38,7 @@ class SplashShowCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
         // Called when fullscreen content is dismissed.
         Log.d("TAG", "The ad was dismissed.");
         if (loadCallback.adCallback != null) {
@@ -62,7 +62,7 @@ class SplashShowCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void e() {
+    public void onAdShowedFullScreenContent() {
         // Called when fullscreen content is shown.
         // Make sure to set your reference to null so you don't
         // show it a second time.

@@ -33,15 +33,15 @@ public class RateDialogFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The transparent window background lets only the inflated layout's own shapes show around
         // the dialog.
-        c3().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requireDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(D());
-        LayoutInflater inflater = D().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         // No parent is passed; the AlertDialog builder places the view in its own window.
         View view = inflater.inflate(R.layout.dialog_rate_lottie, null);
 
@@ -64,7 +64,7 @@ public class RateDialogFragment extends DialogFragment {
         // activity cannot start.
         SharedPrefUtils.getInstance().setRatedNew(true);
 
-        final String appPackageName = K().getPackageName();
+        final String appPackageName = requireContext().getPackageName();
         try {
             // Tries the store app scheme first. If no activity handles it, the web store page with
             // the same package id is opened instead.
@@ -73,19 +73,19 @@ public class RateDialogFragment extends DialogFragment {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
         }
 
-        Z2();
-        D().finish();
+        dismiss();
+        getActivity().finish();
     }
 
     private void onNotNowClicked(View view) {
-        Z2();
-        D().finish();
+        dismiss();
+        getActivity().finish();
     }
 
     private void onNotGoodClicked(View view) {
         // Counts as rated too, without opening the store.
         SharedPrefUtils.getInstance().setRatedNew(true);
-        Z2();
-        D().finish();
+        dismiss();
+        getActivity().finish();
     }
 }

@@ -1,16 +1,16 @@
 package com.example.tuanpc.pro.model2;
 
-import e.a.e.a0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response envelope. Only data is public; code and status are visible only inside this package.
  */
 public class ApiResponse {
-    @c_2("code")
+    @SerializedName("code")
     int code;
-    @c_2("status")
+    @SerializedName("status")
     int status;
-    @c_2("data")
+    @SerializedName("data")
     public AdsSettings data;
 
     public ApiResponse() {

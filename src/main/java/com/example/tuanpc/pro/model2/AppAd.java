@@ -1,49 +1,49 @@
 package com.example.tuanpc.pro.model2;
 
-import e.a.e.a0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * One app ad entry. Each c_2 value is the JSON key bound to the field; icon, linkApp and
+ * One app ad entry. Each SerializedName value is the JSON key bound to the field; icon, linkApp and
  * packageName are read from "icon_image", "link_app" and "package".
  */
 public class AppAd {
-    @c_2("content")
+    @SerializedName("content")
     private String content;
 
-    @c_2("text1")
+    @SerializedName("text1")
     private String text1;
 
-    @c_2("text2")
+    @SerializedName("text2")
     private String text2;
 
-    @c_2("version")
+    @SerializedName("version")
     private String version;
-    @c_2("icon_image")
+    @SerializedName("icon_image")
     private String icon;
-    @c_2("link_app")
+    @SerializedName("link_app")
     private String linkApp;
-    @c_2("title")
+    @SerializedName("title")
     private String title;
-    @c_2("rating")
+    @SerializedName("rating")
     private String rating;
-    @c_2("install")
+    @SerializedName("install")
     private String install;
-    @c_2("show_ads")
+    @SerializedName("show_ads")
     private String showAds;
     /**
      * skip_ads, click and rate are ints; every other field, including rating and install, is kept
      * as a string.
      */
-    @c_2("skip_ads")
+    @SerializedName("skip_ads")
     private int skipAds;
-    @c_2("click")
+    @SerializedName("click")
     private int click;
-    @c_2("rate")
+    @SerializedName("rate")
     private int rate;
-    @c_2("maintain")
+    @SerializedName("maintain")
     private String maintain;
 
-    @c_2("package")
+    @SerializedName("package")
     private String packageName;
 
     /**

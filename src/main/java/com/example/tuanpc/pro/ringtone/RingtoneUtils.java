@@ -226,7 +226,7 @@ public class RingtoneUtils {
                     Log.d("DevTag38", "downLoadRingtone getAbsolutePath = " + file.getAbsolutePath());
                     music.setSongUrl(file.getAbsolutePath());
                     music.setDownload(1);
-                    appDatabase.musicDao().update(music);
+                    appDatabase.musicDao().updateSongs(music);
                 } catch (Exception ignored) {
                 }
                 return null;

@@ -135,7 +135,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     /**
@@ -447,7 +447,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         RingtoneUtils.hideKeyboard(this);
         noDataText.setVisibility(View.GONE);             //  hide no data title
 
-        Gson gson = new GsonBuilder().v().create();
+        Gson gson = new GsonBuilder().setLenient().create();
 
         Retrofit retrofit = new Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create(gson)).build();
         ApiService musicApi = retrofit.create(ApiService.class);
@@ -471,8 +471,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
                     for (int i = 0; i < musicList.size(); i++) {
                         // The response holds relative paths. For example, "a.mp3" becomes
-                        // SONG_BASE_URL + "a.mp3".
-                        musicList.get(i).setSongUrl(Constants.SONG_BASE_URL + musicList.get(i).getSongUrl());
+                        // BASE_URL + "a.mp3".
+                        musicList.get(i).setSongUrl(Constants.BASE_URL + musicList.get(i).getSongUrl());
                         // Display rows copy only the language title and full URL. playMusic and
                         // onSelect read only the URL.
                         MusicEntity musicEntity = new MusicEntity();
@@ -494,7 +494,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                musicAdapter.updateItems(displayItems);
+                                musicAdapter.setItems(displayItems);
                             }
                         });
                     }
@@ -510,7 +510,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
         if (requestQuery == null) return;
 
-        requestSearch("https://music-api.example/api/v2/", requestQuery);
+        requestSearch(Constants.BASE_URL, requestQuery);
     }
 
     // Stop any playback in progress
@@ -617,9 +617,9 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 lastQuery = requestQuery;
 
                 if (requestQuery != null) {
-                    requestSearch("https://music-api.example/api/v2/", requestQuery);
+                    requestSearch(Constants.BASE_URL, requestQuery);
                 } else {
-                    requestSearch("https://music-api.example/api/v2/", "");
+                    requestSearch(Constants.BASE_URL, "");
                 }
             }
         }
@@ -676,12 +676,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 }
 
                 @Override
-                public void onAdFailedToLoad() {
+                public void onAdFailed() {
 
                 }
 
                 @Override
-                public void onAdShowed() {
+                public void onAdShown() {
 
                 }
 

@@ -53,7 +53,7 @@ import com.google.gson.GsonBuilder;
 import com.ringtone2017.pro.R;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import g.a.b.d.u;
+import jp.wasabeef.recyclerview.animators.ScaleInTopAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,14 +114,14 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
 		int adWidth = (int) (widthPixels / density);
 
 		// Get adaptive ad size and return for setting on the ad view.
-		return AdSize.a(this, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
 	}
 
 	private List<Object> loadOfflineSongs() {
-		// Stored songs of type 1 are shown offline.
+		// Downloaded songs are shown offline.
 		songs = AppDatabase.getInstance(getApplicationContext())
 				.musicDao()
-				.getSongsByType(1);
+				.getDownloadedSongs(1);
 		Log.d(logTag,"listSong ===> = "+songs.size());
 		for (int i = 0; i < songs.size(); i++) {
 			Log.d("RingtoneLog", " url offline = "+songs.get(i).getSongUrl());
@@ -191,7 +191,7 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
 		preferencesEditor = preferences.edit();
 		// The interval defaults to 15 when no value has been stored.
 		adInterval = preferences.getInt("KEY_CLICK_TO_SHOW_INTERSTITIAL_ADS_FROM_BACKEND", 15);
-		u onTopAnimation = new u(new OvershootInterpolator(1));
+		ScaleInTopAnimator onTopAnimation = new ScaleInTopAnimator(new OvershootInterpolator(1));
 		slidingPanel = findViewById(R.id.sliding_layout);
 		slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
 
@@ -328,10 +328,10 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
 
 	private void fetchSongs(int category) {
 		progressDialog.show(); // Show progress dialog while fetching songs
-		Gson gson = new GsonBuilder().v().create();
+		Gson gson = new GsonBuilder().setLenient().create();
 
 		musicApi = new Retrofit.Builder()
-				.baseUrl("https://backend.example/api/v2/")
+				.baseUrl(Constants.BASE_URL)
 				.addConverterFactory(GsonConverterFactory.create(gson))
 				.build()
 				.create(ApiService.class);
@@ -491,7 +491,7 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
 			View v = getLayoutInflater().inflate(R.layout.dialog_rate, null, false);
 			final AppCompatImageView img_finish = v.findViewById(R.id.img_finish);
 			TextView text1 = v.findViewById(R.id.text1);
-			TextView text2 = v.findViewById(butterknife.R.id.z);
+			TextView text2 = v.findViewById(R.id.text2);
 			final TextView btn_ok = v.findViewById(R.id.btn_ok);
 			final TextView btn_rate = v.findViewById(R.id.btn_rate);
 			btn_rate.setVisibility(View.GONE);
@@ -506,7 +506,7 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
 			}
 			final AlertDialog dialog =
 					new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
-							.M(v).a();
+							.setView(v).create();
 			dialog.setCancelable(false);
 
 			btn_ok.setOnClickListener(new View.OnClickListener() {
@@ -531,7 +531,7 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
 
 			final AlertDialog dialog =
 					new AlertDialog.Builder(this, R.style.Theme_AppCompat_Light_Dialog_Alert)
-							.M(v).a();
+							.setView(v).create();
 			dialog.setCancelable(false);
 
 			btnSubmit.setOnClickListener(new View.OnClickListener() {

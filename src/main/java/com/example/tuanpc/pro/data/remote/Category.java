@@ -1,6 +1,6 @@
 package com.example.tuanpc.pro.data.remote;
 
-import e.a.e.a0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds two name/status pairs: name with status, and secondName with secondStatus. Getters return
@@ -8,27 +8,27 @@ import e.a.e.a0.c_2;
  * likewise 0 when unset, which cannot be told apart from an empty category.
  */
 public class Category {
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("category_name")
+    @SerializedName("category_name")
     private String name;
-    @c_2("category_icon")
+    @SerializedName("category_icon")
     private String icon;
-    @c_2("category_status")
+    @SerializedName("category_status")
     private int status;
-    @c_2("link_app")
+    @SerializedName("link_app")
     private String linkApp;
-    @c_2("category_name_2")
+    @SerializedName("category_name_2")
     private String secondName;
-    @c_2("category_status_2")
+    @SerializedName("category_status_2")
     private int secondStatus;
-    @c_2("total_song")
+    @SerializedName("total_song")
     private int totalSong;
-    @c_2("lang_title")
+    @SerializedName("lang_title")
     private String langTitle;
-    @c_2("lang_key")
+    @SerializedName("lang_key")
     private String langKey;
-    @c_2("large_image")
+    @SerializedName("large_image")
     private String largeImage;
 
     public int getStatus() {

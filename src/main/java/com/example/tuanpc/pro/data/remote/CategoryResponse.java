@@ -1,6 +1,6 @@
 package com.example.tuanpc.pro.data.remote;
 
-import e.a.e.a0.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,12 +8,12 @@ import java.util.List;
  * Fields stay null, or 0 for success, until set. Callers should expect a null categories list.
  */
 public class CategoryResponse {
-    @c_2("messages")
+    @SerializedName("messages")
     private String message;
 
-    @c_2("data")
+    @SerializedName("data")
     private List<Category> categories;
-    @c_2("success")
+    @SerializedName("success")
     private int success;
 
     public List<Category> getCategories() {

@@ -27,7 +27,7 @@ public abstract class AppDatabase extends RoomDatabase {
     public static AppDatabase getInstance(Context context){
         if (instance == null){
             instance = Room.databaseBuilder(context.getApplicationContext(), AppDatabase.class, DATABASE_NAME)
-                    .c().d();
+                    .allowMainThreadQueries().build();
         }
         return instance;
     }

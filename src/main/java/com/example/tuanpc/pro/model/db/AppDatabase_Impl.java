@@ -33,68 +33,68 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public void d() {
-    super.a();
-    final SupportSQLiteDatabase _db = super.m().J0();
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
     try {
-      super.c();
-      _db.C("DELETE FROM `Music`");
-      super.A();
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Music`");
+      super.setTransactionSuccessful();
     } finally {
-      super.i();
-      _db.M0("PRAGMA wal_checkpoint(FULL)").close();
-      if (!_db.s1()) {
-        _db.C("VACUUM");
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
 
   @Override
-  protected InvalidationTracker g() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Only the Music table is tracked for change notifications.
     return new InvalidationTracker(this, "Music");
   }
 
   @Override
-  protected SupportSQLiteOpenHelper h(final DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(SupportSQLiteDatabase _db) {
-        _db.C("CREATE TABLE IF NOT EXISTS `Music` (`id` TEXT NOT NULL, `type` TEXT, `song_name` TEXT, `song_url` TEXT, `lang_title` TEXT, `lang_key` TEXT, `song_duration` TEXT, `favourite` INTEGER NOT NULL, `download` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        _db.C("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Music` (`id` TEXT NOT NULL, `type` TEXT, `song_name` TEXT, `song_url` TEXT, `lang_title` TEXT, `lang_key` TEXT, `song_duration` TEXT, `favourite` INTEGER NOT NULL, `download` INTEGER NOT NULL, PRIMARY KEY(`id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This identity hash must equal the first hash passed to RoomOpenHelper below, because
         // Room compares them when it opens the file.
-        _db.C("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"18e3356ee53e7e398d869e7be410eea9\")");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"18e3356ee53e7e398d869e7be410eea9\")");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase _db) {
-        _db.C("DROP TABLE IF EXISTS `Music`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `Music`");
       }
 
       @Override
-      protected void c(SupportSQLiteDatabase _db) {
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.h.get(_i).a(_db);
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The database is stored before the invalidation tracker is set up on it.
-        AppDatabase_Impl.this.a_4 = _db;
+        AppDatabase_Impl.this.mDatabase = _db;
         AppDatabase_Impl.this.internalInitInvalidationTracker(_db);
-        if (AppDatabase_Impl.this.h != null) {
-          for (int _i = 0, _size = AppDatabase_Impl.this.h.size(); _i < _size; _i++) {
-            AppDatabase_Impl.this.h.get(_i).c(_db);
+        if (AppDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = AppDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            AppDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      protected void h(SupportSQLiteDatabase _db) {
+      protected void validateMigration(SupportSQLiteDatabase _db) {
         final HashMap<String, TableInfo.Column> _columnsMusic = new HashMap<String, TableInfo.Column>(9);
         // The last argument is the primary key position. id is the first and only key column, and
         // 0 marks a column outside the key.
@@ -118,8 +118,8 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
       }
     }, "18e3356ee53e7e398d869e7be410eea9", "a1a44d922f46f8d3664f295a372cd29f");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.b).name(configuration.c).callback(_openCallback).a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.create(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 }

@@ -36,6 +36,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tuanpc.pro.ApiService;
+import com.example.tuanpc.pro.Constants;
 import com.example.tuanpc.pro.SharedPrefUtils;
 import com.example.tuanpc.pro.ads.AdmobHelper;
 import com.example.tuanpc.pro.ads.AdmobHelper.AdCallback;
@@ -91,7 +92,7 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
 
     private AdSize getAdSize() {
         // Determine the screen width (less decorations) to use for the ad width.
-        Display display = D().getWindowManager().getDefaultDisplay();
+        Display display = getActivity().getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
@@ -101,7 +102,7 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
         // Ad width in dp, truncated: 1080 px at density 2.75 gives 392.
         int adWidth = (int) (widthPixels / density);
 
-        return AdSize.a(K(), adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(requireContext(), adWidth);
     }
 
     private void loadData() {
@@ -112,10 +113,10 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
             loadingDialog.show();
         }
         GsonBuilder factory = new GsonBuilder();
-        Gson gsonFactoryConfig = factory.v()
+        Gson gsonFactoryConfig = factory.setLenient()
                 .create();
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.backend.example/api/v2/")
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(gsonFactoryConfig))
                 .build();
 
@@ -185,7 +186,7 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
             public void onFailure(Call<CategoryResponse> call, Throwable t) {
                 if (context != null) {
                     // On failure the loading dialog stays open and only its text changes.
-                    if (!E0()) {
+                    if (!isDetached()) {
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.setTitle(getResources().getString(R.string.error_load_data));
                             loadingDialog.setMessage(getResources().getString(R.string.check_internet_and_wait));
@@ -202,7 +203,7 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                 // Only the first ad entry is used, and a null list leaves the stored values
                 // unchanged.
-                List<AppAd> appAds = response.body().data.ads;
+                List<AppAd> appAds = response.body().data.settings;
                 if (appAds == null)
                     return;
                 AppAd app = appAds.get(0);
@@ -267,23 +268,23 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
                 // Only versions above 313 raise the update prompt, so the default of 100 never
                 // does.
                 if (version > 313) {
-                    new AlertDialog.Builder(K(), R.style.AlertDialogTheme)
-                            .K(getResources().getString(R.string.update_request_title))
-                            .n(message)
-                            .C(getResources().getString(R.string.update_ok), (dialog, which) -> {
+                    new AlertDialog.Builder(requireContext(), R.style.AlertDialogTheme)
+                            .setTitle(getResources().getString(R.string.update_request_title))
+                            .setMessage(message)
+                            .setPositiveButton(getResources().getString(R.string.update_ok), (dialog, which) -> {
 
                                 openAppStore(linkApp);
                             })
-                            .s(getResources().getString(R.string.update_cancel), new DialogInterface.OnClickListener() {
+                            .setNegativeButton(getResources().getString(R.string.update_cancel), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Cancelling closes the screen only when text1 from the
                                     // settings is exactly "true".
                                     if (textApp1.equals("true")) {
-                                        D().finish();
+                                        getActivity().finish();
                                     }
                                 }
-                            }).O();
+                            }).show();
                 }
             }
 
@@ -303,7 +304,7 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
             @Override
             public void onActivityResult(ActivityResult result) {
                 SharedPrefUtils.getInstance().setShowFullAds(false);
-                if (Settings.System.canWrite(K())) {
+                if (Settings.System.canWrite(requireContext())) {
                     Intent data = result.getData();
                     Log.d(TAG, "registerForActivityResult => onActivityResult result.getResultCode = " + result.getResultCode() + " Settings.System.canWrite = true + intent = " + data);
                     startRestore();
@@ -317,7 +318,7 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
 
     private void setupViews(View view) {
         // The editor is kept in a field and reused by each settings response.
-        preferences = D()
+        preferences = getActivity()
                 .getSharedPreferences("game_preferences", Context.MODE_PRIVATE);
         preferencesEditor = preferences.edit();
 
@@ -325,20 +326,21 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
         categoryRecycler = view.findViewById(R.id.recyclerCategory);
         // Portrait uses a one-column grid, other orientations a vertical list.
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            categoryRecycler.setLayoutManager(new GridLayoutManager(D(), 1));
+            categoryRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         } else {
-            categoryRecycler.setLayoutManager(new LinearLayoutManager(D()));
+            categoryRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
-        adapter = new TopicAdapter(K(), items);
+        adapter = new TopicAdapter(requireContext(), items);
         adapter.setOnTopicClickListener(CategoryFragment.this);
         categoryRecycler.setAdapter(adapter);
 
-        loadingDialog = new ProgressDialog(K());
+        loadingDialog = new ProgressDialog(requireContext());
         loadingDialog.setTitle(R.string.get_data);
         loadingDialog.setMessage(getResources().getString(R.string.get_data_content));
         loadingDialog.setIcon(R.drawable.icon_ringtone_new_2022_144);
         loadingDialog.setCanceledOnTouchOutside(false);
 
+        view.findViewById(R.id.btnRestore).setOnClickListener(this);
         topText1 = view.findViewById(R.id.tv_1);
         topText2 = view.findViewById(R.id.tv_2);
         topText3 = view.findViewById(R.id.tv_3);
@@ -354,7 +356,7 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
                     openAppStore(category.getLinkApp());
                 } else {
                     SharedPrefUtils.getInstance().setTypeOnlineSearchDownload(1);
-                    Intent intent = new Intent(K(), MusicActivity.class);
+                    Intent intent = new Intent(requireContext(), MusicActivity.class);
                     intent.putExtra("title.category", category.getLangTitle());
                     intent.putExtra("position.category", category.getId());
                     startActivity(intent);
@@ -372,7 +374,7 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
                     openAppStore(category.getLinkApp());
                 } else {
                     SharedPrefUtils.getInstance().setTypeOnlineSearchDownload(1);
-                    Intent intent = new Intent(K(), MusicActivity.class);
+                    Intent intent = new Intent(requireContext(), MusicActivity.class);
                     intent.putExtra("title.category", category.getLangTitle());
                     intent.putExtra("position.category", category.getId());
                     startActivity(intent);
@@ -390,7 +392,7 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
                     openAppStore(category.getLinkApp());
                 } else {
                     SharedPrefUtils.getInstance().setTypeOnlineSearchDownload(1);
-                    Intent intent = new Intent(K(), MusicActivity.class);
+                    Intent intent = new Intent(requireContext(), MusicActivity.class);
                     intent.putExtra("title.category", category.getLangTitle());
                     intent.putExtra("position.category", category.getId());
                     startActivity(intent);
@@ -424,7 +426,7 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
                     public void onFinish() {
                         restoreDialog.dismiss();
                         if (isResumed) {
-                            AdmobHelper.getInstance().showInterstitialAd(D(), new AdCallback() {
+                            AdmobHelper.getInstance().showInterstitialAd(getActivity(), new AdCallback() {
                                 @Override
                                 public void onAdLoaded() {
                                 }
@@ -478,7 +480,7 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
         SharedPrefUtils.getInstance().setShowFullAds(true);
         Intent writeSettingsIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
         writeSettingsIntent.putExtra("type_ringtone", type);
-        writeSettingsIntent.setData(Uri.parse("package:" + D().getPackageName()));
+        writeSettingsIntent.setData(Uri.parse("package:" + getActivity().getPackageName()));
         settingsLauncher.launch(writeSettingsIntent);
     }
 
@@ -487,13 +489,13 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
      * only after installSilentRingtone returns.
      */
     private void startRestore() {
-        restoreDialog = new ProgressDialog(K(), R.style.MyAlertDialogStyle);
+        restoreDialog = new ProgressDialog(requireContext(), R.style.MyAlertDialogStyle);
         restoreDialog.setTitle(getResources().getString(R.string.restore_title));
         restoreDialog.setMessage(getResources().getString(R.string.restore_content));
         restoreDialog.setIcon(R.drawable.icon_ringtone_new_2022_144);
         restoreDialog.setCancelable(false);
 
-        RingtoneUtils ringtoneUtils = new RingtoneUtils(K());
+        RingtoneUtils ringtoneUtils = new RingtoneUtils(requireContext());
         ringtoneUtils.installSilentRingtone();
 
         Runnable whatToRun = () -> {
@@ -511,21 +513,22 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
     }
 
     @Override
-    public void Y0(@Nullable Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        registerSettingsLauncher();
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        activity = D();
+        activity = getActivity();
         return inflater.inflate(R.layout.fragment_category, container, false);
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
         isResumed = false;
     }
 
@@ -543,13 +546,13 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
                 openAppStore(category.getLinkApp());
             } else {
                 SharedPrefUtils.getInstance().setTypeOnlineSearchDownload(1);
-                Intent intent = new Intent(K(), MusicActivity.class);
+                Intent intent = new Intent(requireContext(), MusicActivity.class);
                 intent.putExtra("title.category", category.getLangTitle());
                 intent.putExtra("position.category", category.getId());
                 startActivity(intent);
             }
         }
-        // Cleared so that a later t1 with an empty list reloads, and an interstitial pending after
+        // Cleared so that a later onResume with an empty list reloads, and an interstitial pending after
         // a restore is skipped.
         isResumed = false;
     }
@@ -557,6 +560,9 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.btnRestore:
+                openWriteSettings(Constants.SAVE_TYPE_777);
+                break;
             default:
                 break;
         }
@@ -568,7 +574,7 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
      */
     public void openAppStore(String appPackage) {
         if (appPackage == null)
-            appPackage = D().getPackageName();
+            appPackage = getActivity().getPackageName();
         try {
             startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse("market://details?id=" + appPackage)));
@@ -583,14 +589,14 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
      * cleared and the list is still empty.
      */
     @Override
-    public void t1() {
+    public void onResume() {
         if (!isResumed) {
             if (items.isEmpty()) {
                 loadData();
             }
         }
         isResumed = true;
-        super.t1();
+        super.onResume();
     }
 
     /**
@@ -610,20 +616,20 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
             View alertLayout = inflater.inflate(R.layout.dialog_reload, null, false);
             TextView okButton = alertLayout.findViewById(R.id.btn_ok);
 
-            final AlertDialog dialog = new AlertDialog.Builder(K(),
+            final AlertDialog dialog = new AlertDialog.Builder(requireContext(),
                     R.style.Theme_AppCompat_Light_Dialog_Alert)
-                    .M(alertLayout).a();
+                    .setView(alertLayout).create();
 
             dialog.setCancelable(false);
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.dismiss();
-                    Intent intentMain = new Intent(K(), SplashActivity.class);
+                    Intent intentMain = new Intent(requireContext(), SplashActivity.class);
                     startActivity(intentMain);
                     // finishAffinity closes every activity in this task, leaving only the splash
                     // screen.
-                    d2().finishAffinity();
+                    requireActivity().finishAffinity();
                 }
             });
             dialog.show();
@@ -632,15 +638,15 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onStop() {
+        super.onStop();
         isResumed = false;
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Set before loadData so a following t1 does not load a second time.
+        // Set before loadData so a following onResume does not load a second time.
         isResumed = true;
         setupViews(view);
         loadData();

@@ -42,11 +42,11 @@ import com.example.tuanpc.pro.model.music.MusicModel;
 import com.example.tuanpc.pro.ringtone.RingtoneUtils;
 import com.example.tuanpc.pro.ringtone.SoundPlayer;
 import com.example.tuanpc.pro.ui.DetailMusicActivity;
-import com.google.android.gms.ads.nativead.a;
+import com.google.android.gms.ads.nativead.NativeAd;
 import com.ringtone2017.pro.R;
 
-import e.a.e.e_2;
-import e.a.e.f_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
      */
     private List<Object> displayList = new ArrayList<>();
 
-    private ArrayList<a> nativeAds = new ArrayList<>();
+    private ArrayList<NativeAd> nativeAds = new ArrayList<>();
 
     private int categoryId;
     private ProgressDialog progressDialog;
@@ -116,7 +116,7 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
      * when loading ended another way.
      */
     private void dismissProgress(){
-        if (progressDialog != null && D0() & context != null){
+        if (progressDialog != null && isAdded() & context != null){
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
@@ -134,7 +134,7 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
         try {
             // This replaces the list reference, so the clear() above emptied the previous list,
             // not this one.
-            musicList =  db.musicDao().getMusicByType(1);
+            musicList =  db.musicDao().getFavouriteSongs(1);
             // With 25 songs, slots go before songs 3, 13 and 23, so the 28 display rows hold ad
             // slots at rows 3, 14 and 25.
             for (int i = 0; i < musicList.size(); i++) {
@@ -158,10 +158,10 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
      * Builds a new Retrofit client on every call, using the Gson config from the factory.
      */
     private ApiService createApi() {
-        f_2 factory = new f_2().v();
-        e_2 config = factory.d();
+        GsonBuilder factory = new GsonBuilder().setLenient();
+        Gson config = factory.create();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://music-api.example/api/v2/")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(config))
                 .build();
 
@@ -183,7 +183,7 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
         });
     }
 
-    public ArrayList<a> getNativeAds() {
+    public ArrayList<NativeAd> getNativeAds() {
         return nativeAds;
     }
 
@@ -191,7 +191,7 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
      * Replaces null slots with ads, cycling through them: two ads and three slots give ad 0, ad 1,
      * ad 0. With no ads the slots stay null.
      */
-    public void insertAdsIntoList(ArrayList<a> ads){
+    public void insertAdsIntoList(ArrayList<NativeAd> ads){
         int size = ads.size();
         int j = 0;
         int listSize = displayList.size();
@@ -211,11 +211,11 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
         }
 
         if (adapter != null){
-            adapter.j();
+            adapter.notifyDataSetChanged();
         }
     }
 
-    public void setNativeAds(ArrayList<a> ads){
+    public void setNativeAds(ArrayList<NativeAd> ads){
         nativeAds = ads;
         insertAdsIntoList(ads);
     }
@@ -319,20 +319,20 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
     }
 
     @Override
-    public void Y0(@Nullable Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        activity = D();
+        activity = getActivity();
         return inflater.inflate(R.layout.fragment_media_list, container, false);
     }
 
     @Override
-    public void d1() {
-        super.d1();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -349,7 +349,7 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
      * it, and a stored -1 makes every click stop.
      */
     private void handleItemClick(final int position){
-        adapter.j();
+        adapter.notifyDataSetChanged();
         recycler_music.invalidate();
 
         //get previous position click
@@ -371,12 +371,12 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
     }
 
     @Override
-    public void onClickItem(final int position) {
+    public void onPlay(final int position) {
 
         // Below Android 11 the click is handled only if the storage permission call returns true;
         // otherwise it is dropped.
         if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.R)){
-            if (PermissionUtils.requestPermissions(D(),new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},5555)){
+            if (PermissionUtils.requestPermissions(getActivity(),new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},5555)){
                 handleItemClick(position);
             }
         }else {
@@ -385,7 +385,6 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
 
     }
 
-    @Override
     public void onClickSave(int position) {
         RingtoneUtils.getInstance(context).setCallback(this);
         // Throws ClassCastException if position points at an ad slot or a filled ad.
@@ -403,7 +402,7 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
             // From Android 6 up to 10 the write-storage grant is required first; from 11 on no
             // request is made.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R){
-                if (PermissionUtils.requestPermissions(D(),new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},permissionRequestCode)){
+                if (PermissionUtils.requestPermissions(getActivity(),new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"},permissionRequestCode)){
                     RingtoneUtils.getInstance(context).downloadRingtone(info, downloadAllowed, true, new RingtoneUtils.DownloadCallback() {
                         @Override
                         public void onDownloadComplete() {
@@ -443,7 +442,7 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
                 adapter.setPlaying(false);
             }
 
-            playerManager.initMediaPlayer();
+            playerManager.init();
 
             // The position indexes the adapter's items and must point at a song row. An empty URL
             // leaves the new player idle.
@@ -464,7 +463,7 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
                         mediaPlayer.start();
                         adapter.setPlaying(true);
 
-                        adapter.k(position);
+                        adapter.notifyItemChanged(position);
                     }
                 });
 
@@ -476,7 +475,7 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
                         Log.d("RingDev", " onCompletion");
                         preferencesEditor.putInt("index.click", 9999);
                         preferencesEditor.apply();
-                        adapter.k(position);
+                        adapter.notifyItemChanged(position);
                     }
                 });
 
@@ -501,7 +500,7 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
         resetList();
 
         RingtoneUtils.getInstance(context);
-        RingtoneUtils.hideKeyboard(D());
+        RingtoneUtils.hideKeyboard(getActivity());
 
         ApiService apiService = createApi();
         apiService.searchSongs(keysearch, 200, 0, 0, SharedPrefUtils.getInstance().getSaveKey(), SharedPrefUtils.getInstance().getSaveLanguage()).enqueue(new Callback<MusicModel>() {
@@ -513,7 +512,7 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
                     for (int i = 0; i < musicList.size(); i++){
                         // Prefixes the relative URL in place, so musicList also holds the full
                         // URLs afterwards.
-                        musicList.get(i).setSongUrl(Constants.MEDIA_BASE_URL + musicList.get(i).getSongUrl());
+                        musicList.get(i).setSongUrl(Constants.BASE_URL + musicList.get(i).getSongUrl());
 
                         // The row copies only the title and URL from the response item.
                         MusicEntity header = new MusicEntity();
@@ -537,7 +536,7 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
             public void onFailure(Call<MusicModel> call, Throwable t) {
                 // On failure the dialog stays open with the failure text;
                 // setCanceledOnTouchOutside lets the user close it.
-                if (progressDialog != null && D0() & context != null){
+                if (progressDialog != null && isAdded() & context != null){
                     progressDialog.setTitle(getResources().getString(R.string.loading_fail));
                     progressDialog.setMessage(getResources().getString(R.string.please_wait_fail));
                 }
@@ -563,7 +562,7 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
                     // loading.
                     displayList.clear();
                     for (int i = 0; i < musicList.size(); i++){
-                        musicList.get(i).setSongUrl(Constants.MEDIA_BASE_URL + musicList.get(i).getSongUrl());
+                        musicList.get(i).setSongUrl(Constants.BASE_URL + musicList.get(i).getSongUrl());
 
                         MusicEntity header = new MusicEntity();
                         header.setLangTitle(musicList.get(i).getLangTitle());
@@ -584,7 +583,7 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
 
             @Override
             public void onFailure(Call<MusicModel> call, Throwable t) {
-                if (progressDialog != null && D0() & context != null){
+                if (progressDialog != null && isAdded() & context != null){
                     progressDialog.setTitle(getResources().getString(R.string.loading_fail));
                     progressDialog.setMessage(getResources().getString(R.string.please_wait_fail));
                 }
@@ -613,7 +612,7 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
     }
 
     @Override
-    public void downloadRingtone(List<Object> list, int position) {
+    public void onSelect(List<Object> list, int position) {
         // -1 means use the stored "position.set.song" (default 0). A stored -1 or an index past
         // the end falls back to 0, so list must hold a song at index 0.
         if (position == -1) {
@@ -623,7 +622,7 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
             }
         }
 
-        Intent intent = new Intent(D(), DetailMusicActivity.class);
+        Intent intent = new Intent(getActivity(), DetailMusicActivity.class);
         MusicEntity categoryItem = (MusicEntity) list.get(position);
         intent.putExtra("category_id", categoryId);
         intent.putExtra("music_uri", categoryItem.getSongUrl());
@@ -634,13 +633,18 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
     }
 
     @Override
+    public void onRemove(int position) {
+
+    }
+
+    @Override
     public void onDownloadComplete() {
 
     }
 
     @Override
-    public void w1() {
-        super.w1();
+    public void onStop() {
+        super.onStop();
 
         // Releases the shared player and clears the reference, so the checks in this class do not
         // touch a released player.
@@ -656,8 +660,8 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
     }
 
     @Override
-    public void t1() {
-        super.t1();
+    public void onResume() {
+        super.onResume();
         Log.d("RingDev38", " onResume TYPE = " + type);
         // Reloads favourites only for type 4 when the flag is set, then clears the flag so the
         // reload happens once per change.

@@ -5,12 +5,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.annotation.a1;
-import androidx.annotation.i_2;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.ringtone2017.pro.R;
 
@@ -20,17 +20,17 @@ import com.ringtone2017.pro.R;
 public class ListMusicFragment_ViewBinding implements Unbinder {
     private ListMusicFragment target;
 
-    @a1
+    @UiThread
     public ListMusicFragment_ViewBinding(ListMusicFragment target, View source) {
         this.target = target;
 
-        target.recycler_music = g_2.f(source, R.id.recycler_music, "field 'recycler_music'", RecyclerView.class);
-        target.linearSearch = g_2.f(source, R.id.linearSearch, "field 'linearSearch'", LinearLayout.class);
-        target.editTextSearch = g_2.f(source, R.id.edt_search, "field 'editTextSearch'", EditText.class);
-        target.imgSearch = g_2.f(source, R.id.imgSearch, "field 'imgSearch'", ImageView.class);
+        target.recycler_music = Utils.findRequiredViewAsType(source, R.id.recycler_music, "field 'recycler_music'", RecyclerView.class);
+        target.linearSearch = Utils.findRequiredViewAsType(source, R.id.linearSearch, "field 'linearSearch'", LinearLayout.class);
+        target.editTextSearch = Utils.findRequiredViewAsType(source, R.id.edt_search, "field 'editTextSearch'", EditText.class);
+        target.imgSearch = Utils.findRequiredViewAsType(source, R.id.imgSearch, "field 'imgSearch'", ImageView.class);
     }
 
-    @i_2
+    @CallSuper
     @Override
     public void unbind() {
         ListMusicFragment target = this.target;

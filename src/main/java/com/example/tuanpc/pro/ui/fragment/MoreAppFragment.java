@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.example.tuanpc.pro.AnalyticsLogger;
 import com.example.tuanpc.pro.ApiService;
+import com.example.tuanpc.pro.Constants;
 import com.example.tuanpc.pro.SharedPrefUtils;
 import com.example.tuanpc.pro.adapter.TopicAdapter;
 import com.example.tuanpc.pro.data.remote.Category;
@@ -30,8 +31,8 @@ import com.example.tuanpc.pro.data.remote.AppItem;
 import com.example.tuanpc.pro.data.remote.AppListResponse;
 import com.ringtone2017.pro.R;
 
-import e.a.e.e_2;
-import e.a.e.f_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,8 +66,8 @@ public class MoreAppFragment extends Fragment implements TopicAdapter.OnTopicCli
     }
 
     @Override
-    public void Y0(@Nullable Bundle savedInstanceState) {
-        super.Y0(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -83,7 +84,7 @@ public class MoreAppFragment extends Fragment implements TopicAdapter.OnTopicCli
      */
     public void openStore(String app) {
         if (app == null) {
-            app = D().getPackageName();
+            app = getActivity().getPackageName();
         }
         try {
             startActivity(new Intent(Intent.ACTION_VIEW,
@@ -99,10 +100,10 @@ public class MoreAppFragment extends Fragment implements TopicAdapter.OnTopicCli
      */
     private void loadMoreApps(){
 
-        f_2 factory = new f_2().v();
-        e_2 config = factory.d();
+        GsonBuilder factory = new GsonBuilder().setLenient();
+        Gson config = factory.create();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://music-api.example/api/v2/")
+                .baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create(config))
                 .build();
 
@@ -149,7 +150,7 @@ public class MoreAppFragment extends Fragment implements TopicAdapter.OnTopicCli
                     adapter = new TopicAdapter(context, displayList);
                     adapter.setOnTopicClickListener(MoreAppFragment.this);
                     recyclerview_more_app.setAdapter(adapter);
-                    adapter.j();
+                    adapter.notifyDataSetChanged();
                 }
             }
 
@@ -166,9 +167,9 @@ public class MoreAppFragment extends Fragment implements TopicAdapter.OnTopicCli
         // single column.
         recyclerview_more_app = (RecyclerView) view.findViewById(R.id.recyclerview_more_app);
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
-            recyclerview_more_app.setLayoutManager(new GridLayoutManager(D(),1));
+            recyclerview_more_app.setLayoutManager(new GridLayoutManager(getActivity(),1));
         } else {
-            recyclerview_more_app.setLayoutManager(new LinearLayoutManager(D()));
+            recyclerview_more_app.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
     }
 

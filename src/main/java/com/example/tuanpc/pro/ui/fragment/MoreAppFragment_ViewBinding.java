@@ -18,7 +18,7 @@ public class MoreAppFragment_ViewBinding implements Unbinder {
   public MoreAppFragment_ViewBinding(MoreAppFragment target, View source) {
     this.target = target;
 
-    target.recyclerview_more_app = Utils.f(source, R.id.recyclerview_more_app, "field 'recyclerview_more_app'", RecyclerView.class);
+    target.recyclerview_more_app = Utils.findRequiredViewAsType(source, R.id.recyclerview_more_app, "field 'recyclerview_more_app'", RecyclerView.class);
   }
 
   @Override

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Room DAO over the Music table. Every write runs between database.c() and database.A(), and
- * database.i() sits in finally so it runs even when the write throws.
+ * Room DAO over the Music table. Every write runs between database.beginTransaction() and database.setTransactionSuccessful(), and
+ * database.endTransaction() sits in finally so it runs even when the write throws.
  */
 public final class MusicDaoImpl implements MusicDao {
   private final RoomDatabase database;
@@ -30,7 +30,7 @@ public final class MusicDaoImpl implements MusicDao {
     this.database = database;
     this.insertionAdapterOfMusic = new EntityInsertionAdapter<MusicEntity>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The placeholder order must match bind below: id, type, song_name, song_url, lang_title,
         // lang_key, song_duration, favourite, download at positions 1 to 9. OR IGNORE leaves an
         // existing row with the same id untouched.
@@ -76,13 +76,13 @@ public final class MusicDaoImpl implements MusicDao {
         } else {
           statement.bindString(7, entity.getSongDuration());
         }
-        statement.s0(8, entity.getFavourite());
-        statement.s0(9, entity.getDownload());
+        statement.bindLong(8, entity.getFavourite());
+        statement.bindLong(9, entity.getDownload());
       }
     };
     this.deletionAdapterOfMusic = new EntityDeletionOrUpdateAdapter<MusicEntity>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Deletes by id alone. An id with no row removes nothing and does not throw.
         return "DELETE FROM `Music` WHERE `id` = ?";
       }
@@ -98,7 +98,7 @@ public final class MusicDaoImpl implements MusicDao {
     };
     this.updateAdapterOfMusic = new EntityDeletionOrUpdateAdapter<MusicEntity>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE resolves a constraint conflict by replacing the conflicting row instead of
         // failing.
         return "UPDATE OR REPLACE `Music` SET `id` = ?,`type` = ?,`song_name` = ?,`song_url` = ?,`lang_title` = ?,`lang_key` = ?,`song_duration` = ?,`favourite` = ?,`download` = ? WHERE `id` = ?";
@@ -141,8 +141,8 @@ public final class MusicDaoImpl implements MusicDao {
         } else {
           statement.bindString(7, entity.getSongDuration());
         }
-        statement.s0(8, entity.getFavourite());
-        statement.s0(9, entity.getDownload());
+        statement.bindLong(8, entity.getFavourite());
+        statement.bindLong(9, entity.getDownload());
         // Position 10 is the id in the WHERE clause and must stay last to match the SQL. Because
         // positions 1 and 10 take the same entity id, this statement never changes a row's id.
         if (entity.getId() == null) {
@@ -156,23 +156,23 @@ public final class MusicDaoImpl implements MusicDao {
 
   @Override
   public void deleteSong(MusicEntity musicEntity) {
-    database.c();
+    database.beginTransaction();
     try {
       deletionAdapterOfMusic.handle(musicEntity);
-      database.A();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void updateSongs(MusicEntity... musicEntities) {
-    database.c();
+    database.beginTransaction();
     try {
       updateAdapterOfMusic.handleMultiple(musicEntities);
-      database.A();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -182,7 +182,7 @@ public final class MusicDaoImpl implements MusicDao {
     // The second argument is the number of ? placeholders in sql and must change along with them.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
     int _argIndex = 1;
-    _statement.s0(_argIndex, favourite);
+    _statement.bindLong(_argIndex, favourite);
     final Cursor _cursor = database.query(_statement);
     try {
       // Column indexes are looked up once, before the loop. getColumnIndexOrThrow throws if the
@@ -237,19 +237,19 @@ public final class MusicDaoImpl implements MusicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
   @Override
   public void insertSongs(MusicEntity... musicEntities) {
-    database.c();
+    database.beginTransaction();
     try {
       // Inserts all given entities in one pass, and OR IGNORE skips any whose id already exists.
-      insertionAdapterOfMusic.j(musicEntities);
-      database.A();
+      insertionAdapterOfMusic.insert(musicEntities);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -306,7 +306,7 @@ public final class MusicDaoImpl implements MusicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 
@@ -317,7 +317,7 @@ public final class MusicDaoImpl implements MusicDao {
     final String sql = "SELECT * FROM Music where download = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, 1);
     int _argIndex = 1;
-    _statement.s0(_argIndex, download);
+    _statement.bindLong(_argIndex, download);
     final Cursor _cursor = database.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
@@ -365,7 +365,7 @@ public final class MusicDaoImpl implements MusicDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.h();
+      _statement.release();
     }
   }
 }
