@@ -4,6 +4,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tuanpc.pro.model.db.AppDatabase;
 
@@ -11,6 +14,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -25,7 +29,6 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
-        AppDatabase.destroyInstance();
         backend = new MusicBackend(Paths.get(MusicBackend.DATA_FILE), 0);
         Constants.BASE_URL = backend.baseUrl();
     }
@@ -33,6 +36,8 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+        AppDatabase.getInstance(RuntimeEnvironment.getApplication()).close();
+        AppDatabase.destroyInstance();
     }
 
     /** Runs the main looper until the condition holds; network replies arrive on other threads. */
@@ -49,6 +54,14 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The row at position, laid out the way the screen would lay it out. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** Lets the stand-in ad loads, which take AdRequest.LOAD_MILLIS, complete. */
