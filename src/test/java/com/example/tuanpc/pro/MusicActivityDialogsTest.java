@@ -1,0 +1,93 @@
+package com.example.tuanpc.pro;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.tuanpc.pro.adapter.RingtoneAdapter;
+import com.example.tuanpc.pro.ads.AdmobHelper;
+import com.example.tuanpc.pro.model.db.AppDatabase;
+import com.example.tuanpc.pro.model.music.MusicEntity;
+import com.example.tuanpc.pro.ui.MusicActivity;
+import com.example.tuanpc.pro.ui.SplashActivity;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.ringtone2017.pro.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MusicActivityDialogsTest extends AppTestBase {
+
+    private static MusicActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MusicActivity.class)
+                .putExtra(Constants.TITLE_CATEGORY_KEY, "Popular").putExtra(Constants.POSITION_CATEGORY_KEY, 56);
+        return Robolectric.buildActivity(MusicActivity.class, intent).setup().get();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void permissionResultAndReloadDialogs() {
+        MusicActivity activity = open();
+        activity.showPermissionResult(true);
+        Dialog granted = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.permission_succes), text(granted, R.id.text1));
+        assertEquals(activity.getString(R.string.you_accepted_permission), text(granted, R.id.text2));
+        assertEquals(View.GONE, granted.findViewById(R.id.btn_rate).getVisibility());
+        granted.findViewById(R.id.btn_ok).performClick();
+        assertFalse(granted.isShowing());
+
+        activity.showPermissionResult(false);
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals(activity.getString(R.string.permission_refuse), text(refused, R.id.text1));
+        assertEquals(activity.getString(R.string.you_refuse_permission), text(refused, R.id.text2));
+
+        activity.showReloadDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void offlineListShowsDownloadsAndFillsAdSlotsInTurn() {
+        for (int i = 0; i < 24; i++) {
+            MusicEntity song = new MusicEntity();
+            song.setId("s" + i);
+            song.setLangTitle("Song " + i);
+            song.setDownload(1);
+            AppDatabase.getInstance(RuntimeEnvironment.getApplication()).musicDao().insertSongs(song);
+        }
+        SharedPrefUtils.getInstance().setTypeOnlineSearchDownload(Constants.ONLINE_SEARCH_TYPE_TWO);
+        AdmobHelper.getInstance().setNativeAds(new ArrayList<>());
+        MusicActivity activity = open();
+        RingtoneAdapter adapter = (RingtoneAdapter) ((RecyclerView) activity.findViewById(R.id.rcvListRingtone)).getAdapter();
+        List<Object> items = adapter.getItems();
+        assertEquals(27, items.size());
+        assertNull(items.get(3));
+
+        NativeAd first = new NativeAd("first");
+        NativeAd second = new NativeAd("second");
+        activity.fillNativeAds(new ArrayList<>(List.of(first, second)));
+        assertSame(first, items.get(3));
+        assertSame(second, items.get(14));
+        assertSame(first, items.get(25));
+        assertEquals("Song 3", ((MusicEntity) items.get(4)).getLangTitle());
+    }
+}
