@@ -8,12 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
@@ -51,11 +49,6 @@ public class DetailMusicActivityTest extends AppTestBase {
         mediaStore = Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         RemoteConfigHelper.INSTANCE.init(() -> { });
         url = Constants.BASE_URL + "files/mp3/sunny-morning.mp3";
-    }
-
-    private void allowWriteSettings(boolean allowed) {
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OP_WRITE_SETTINGS,
-                Process.myUid(), app.getPackageName(), allowed ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
     }
 
     private ActivityController<DetailMusicActivity> open() {
@@ -120,13 +113,18 @@ public class DetailMusicActivityTest extends AppTestBase {
     }
 
     @Test
-    public void favouriteShowsInTheFavouritesTab() {
+    public void favouriteShowsInTheFavouritesTabAndKeepsTheDownload() {
+        MusicEntity downloaded = new MusicEntity();
+        downloaded.setId(url);
+        downloaded.setSongUrl("/sdcard/sunny-morning.mp3");
+        downloaded.setDownload(1);
+        AppDatabase.getInstance(app).musicDao().insertSongs(downloaded);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         ActivityController<DetailMusicActivity> detail = open();
         main.pause().stop();
         detail.get().findViewById(R.id.tableFavourite).performClick();
         detail.pause().stop().destroy();
-        main.restart().start().resume();
+        main.restart().resume();
 
         RecyclerView favourites = main.get().getSupportFragmentManager().getFragments().get(2)
                 .requireView().findViewById(R.id.recycler_music);
@@ -134,5 +132,6 @@ public class DetailMusicActivityTest extends AppTestBase {
         assertEquals(1, adapter.getItemCount());
         assertEquals("sunny-morning", ((MusicEntity) adapter.getItems().get(0)).getLangTitle());
         assertFalse(SharedPrefUtils.getInstance().isChangeFavourite());
+        assertEquals("/sdcard/sunny-morning.mp3", AppDatabase.getInstance(app).musicDao().getDownloadedSongs(1).get(0).getSongUrl());
     }
 }

@@ -8,12 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.os.Looper;
-import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
@@ -44,8 +42,7 @@ public class RestoreTest extends AppTestBase {
     }
 
     private Intent tapRestore(MainActivity main, boolean allowWrite) {
-        shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OP_WRITE_SETTINGS,
-                Process.myUid(), app.getPackageName(), allowWrite ? AppOpsManager.MODE_ALLOWED : AppOpsManager.MODE_ERRORED);
+        allowWriteSettings(allowWrite);
         main.findViewById(R.id.btnRestore).performClick();
         Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, asked.getAction());

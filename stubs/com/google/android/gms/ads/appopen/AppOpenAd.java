@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads (not served here): a load succeeds LOAD_MILLIS later; show reports
-// the ad shown at once and dismissed on the next main-looper turn.
+// Stand-in for Google Mobile Ads (not served here): a load succeeds LOAD_MILLIS later; it shows as
+// the interstitial stand-in does.
 package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
@@ -10,24 +10,21 @@ import android.os.Looper;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 public class AppOpenAd {
-    private FullScreenContentCallback callback;
+    private final InterstitialAd fullScreen = new InterstitialAd();
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, AppOpenAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> loadCallback.onAdLoaded(new AppOpenAd()), AdRequest.LOAD_MILLIS);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.callback = callback;
+        fullScreen.setFullScreenContentCallback(callback);
     }
 
     public void show(Activity activity) {
-        if (callback == null) {
-            return;
-        }
-        callback.onAdShowedFullScreenContent();
-        new Handler(Looper.getMainLooper()).post(callback::onAdDismissedFullScreenContent);
+        fullScreen.show(activity);
     }
 
     public abstract static class AppOpenAdLoadCallback {

@@ -54,7 +54,7 @@ public class DetailMusicActivity extends AppCompatActivity implements View.OnCli
     private static final int REQUEST_CONTACTS = 205;
     private static final String[] CONTACT_PERMISSIONS = {Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS};
 
-    private final MusicEntity song = new MusicEntity();
+    private MusicEntity song;
     private RingtoneUtils ringtoneUtils;
     private SoundPlayer soundPlayer;
     private ImageView playButton;
@@ -69,8 +69,7 @@ public class DetailMusicActivity extends AppCompatActivity implements View.OnCli
         String url = getIntent().getStringExtra("music_uri");
         // The title is the file name without its extension.
         String title = Uri.decode(url.substring(url.lastIndexOf('/') + 1)).replaceFirst("\\.[^.]*$", "");
-        song.setId(url);
-        song.setSongUrl(url);
+        song = storedSong(url);
         song.setLangTitle(title);
         ((TextView) findViewById(R.id.tvTitler)).setText(title);
 
@@ -107,6 +106,19 @@ public class DetailMusicActivity extends AppCompatActivity implements View.OnCli
             ((RelativeLayout) findViewById(R.id.adViewMeetBot)).addView(adView);
             adView.loadAd(new AdRequest.Builder().build());
         }
+    }
+
+    /** The stored row of this song, so that its favourite and download marks stay, else a new one. */
+    private MusicEntity storedSong(String url) {
+        for (MusicEntity stored : AppDatabase.getInstance(this).musicDao().getAllSongs()) {
+            if (url.equals(stored.getId()) || url.equals(stored.getSongUrl())) {
+                return stored;
+            }
+        }
+        MusicEntity song = new MusicEntity();
+        song.setId(url);
+        song.setSongUrl(url);
+        return song;
     }
 
     @Override

@@ -36,7 +36,8 @@ public class MainActivity extends AppCompatActivity implements AdmobHelper.Nativ
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs' fragments are created anew below, so none is restored from a saved state.
+        super.onCreate(null);
         setContentView(R.layout.activity_main);
         int[] tabIds = {R.id.tabCategories, R.id.tabRingtones, R.id.tabFavourites, R.id.tabMoreApps};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
