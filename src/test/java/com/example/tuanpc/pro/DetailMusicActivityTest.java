@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
@@ -101,15 +102,21 @@ public class DetailMusicActivityTest extends AppTestBase {
     }
 
     @Test
-    public void downloadStoresTheFileAndTheDownloadedRow() throws Exception {
+    public void downloadStoresTheFileAndTheDownloadedRowOrSaysItFailed() throws Exception {
         DetailMusicActivity activity = open().get();
         activity.findViewById(R.id.tableDownload).performClick();
-        waitFor(() -> !AppDatabase.getInstance(app).musicDao().getDownloadedSongs(1).isEmpty());
+        waitFor(() -> app.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
 
         List<MusicEntity> downloaded = AppDatabase.getInstance(app).musicDao().getDownloadedSongs(1);
         File file = new File(new RingtoneUtils(app).getDownloadDirectory(app), "sunny-morning.mp3");
         assertEquals(file.getAbsolutePath(), downloaded.get(0).getSongUrl());
         assertArrayEquals(served(), Files.readAllBytes(file.toPath()));
+
+        url = Constants.BASE_URL + "files/mp3/not-served.mp3";
+        open().get().findViewById(R.id.tableDownload).performClick();
+        waitFor(() -> app.getString(R.string.loading_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(new File(file.getParentFile(), "not-served.mp3").exists());
+        assertEquals(1, AppDatabase.getInstance(app).musicDao().getDownloadedSongs(1).size());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.example.tuanpc.pro.adapter.RingtoneAdapter;
 import com.example.tuanpc.pro.ads.AdmobHelper;
 import com.example.tuanpc.pro.model.db.AppDatabase;
 import com.example.tuanpc.pro.model.music.MusicEntity;
+import com.example.tuanpc.pro.ui.MainActivity;
 import com.example.tuanpc.pro.ui.MusicActivity;
 import com.example.tuanpc.pro.ui.SplashActivity;
 import com.google.android.gms.ads.nativead.NativeAd;
@@ -66,7 +67,7 @@ public class MusicActivityDialogsTest extends AppTestBase {
     }
 
     @Test
-    public void offlineListShowsDownloadsAndFillsAdSlotsInTurn() {
+    public void downloadsControlListsDownloadedSongsAndFillsAdSlotsInTurn() {
         for (int i = 0; i < 24; i++) {
             MusicEntity song = new MusicEntity();
             song.setId("s" + i);
@@ -74,9 +75,12 @@ public class MusicActivityDialogsTest extends AppTestBase {
             song.setDownload(1);
             AppDatabase.getInstance(RuntimeEnvironment.getApplication()).musicDao().insertSongs(song);
         }
-        SharedPrefUtils.getInstance().setTypeOnlineSearchDownload(Constants.ONLINE_SEARCH_TYPE_TWO);
         AdmobHelper.getInstance().setNativeAds(new ArrayList<>());
-        MusicActivity activity = open();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tabDownloads).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        MusicActivity activity = Robolectric.buildActivity(MusicActivity.class, started).setup().get();
+        assertEquals("DOWNLOADS", ((TextView) activity.findViewById(R.id.tvTitler)).getText().toString());
         RingtoneAdapter adapter = (RingtoneAdapter) ((RecyclerView) activity.findViewById(R.id.rcvListRingtone)).getAdapter();
         List<Object> items = adapter.getItems();
         assertEquals(27, items.size());

@@ -136,7 +136,8 @@ public class DetailMusicActivity extends AppCompatActivity implements View.OnCli
             setAs(Constants.SAVE_TYPE_666);
         } else if (id == R.id.tableDownload) {
             AppDatabase.getInstance(this).musicDao().insertSongs(song);
-            ringtoneUtils.downloadRingtone(song, false, false, () -> showDone(R.string.success));
+            ringtoneUtils.downloadRingtone(song, false, false,
+                    () -> showDone(song.getDownload() == 1 ? R.string.success : R.string.loading_fail));
         } else if (id == R.id.tableFavourite) {
             song.setFavourite(1);
             MusicDao dao = AppDatabase.getInstance(this).musicDao();

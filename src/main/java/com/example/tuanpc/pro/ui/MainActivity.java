@@ -24,8 +24,9 @@ import com.ringtone2017.pro.R;
 import java.util.ArrayList;
 
 /**
- * Main screen: categories, ringtones, favourites and more apps, switched by a row of tabs, and a
- * search control that opens SearchActivity.
+ * Main screen: categories, ringtones, favourites and more apps, switched by a row of tabs, a
+ * search control that opens SearchActivity, and a downloads control that opens MusicActivity's
+ * list of downloaded songs.
  */
 public class MainActivity extends AppCompatActivity implements AdmobHelper.NativeAdsCallback {
     private final CategoryFragment categoryFragment = new CategoryFragment();
@@ -53,6 +54,12 @@ public class MainActivity extends AppCompatActivity implements AdmobHelper.Nativ
         findViewById(R.id.tabSearch).setOnClickListener(v -> {
             Intent intent = new Intent(this, SearchActivity.class);
             intent.putExtra(Constants.POSITION_CATEGORY_KEY, Constants.ACTION_CODE_ONE);
+            startActivity(intent);
+        });
+        findViewById(R.id.tabDownloads).setOnClickListener(v -> {
+            SharedPrefUtils.getInstance().setTypeOnlineSearchDownload(Constants.ONLINE_SEARCH_TYPE_TWO);
+            Intent intent = new Intent(this, MusicActivity.class);
+            intent.putExtra(Constants.TITLE_CATEGORY_KEY, getString(R.string.tab_downloads));
             startActivity(intent);
         });
         AdmobHelper.getInstance().setNativeListener(this);
