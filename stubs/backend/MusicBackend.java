@@ -1,7 +1,8 @@
 // Stand-in for the music backend that ApiService calls (its hosts are placeholders): a small HTTP
 // server over a data file of its own. It filters and pages songs, gives categories and songs in
 // the asked language, settings by id, promoted apps by cat_id, and serves each song's song_url as
-// a short silent WAV. Run: java ... backend.MusicBackend [port, 0 = a free one] [data file]
+// a short silent WAV, streamed (chunked, with no length).
+// Run: java ... backend.MusicBackend [port, 0 = a free one] [data file]
 package backend;
 
 import com.google.gson.JsonArray;
@@ -184,7 +185,7 @@ public final class MusicBackend {
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
+        exchange.sendResponseHeaders(status, type.startsWith("audio/") ? 0 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

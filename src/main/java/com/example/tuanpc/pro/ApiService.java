@@ -21,7 +21,7 @@ public interface ApiService {
             @Field("song_name") String songName,
             @Field("page_size") int pageSize,
             @Field("page") int page,
-            @Field("type ") int type,
+            @Field("type") int type,
             @Field("secret_key") String secretKey,
             @Field("lang") String lang
     );

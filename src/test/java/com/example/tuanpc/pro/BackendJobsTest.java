@@ -39,6 +39,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 import backend.MusicBackend;
+import okhttp3.FormBody;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class BackendJobsTest extends AppTestBase {
 
@@ -154,6 +157,11 @@ public class BackendJobsTest extends AppTestBase {
         TextView noData = activity.findViewById(R.id.tv_noData);
         waitFor(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.not_found_data), text(noData));
+
+        FormBody form = (FormBody) new Retrofit.Builder().baseUrl(Constants.BASE_URL)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class)
+                .searchSongs("piano", 1000, 0, 0, "", "").request().body();
+        assertEquals("type", form.name(3));
     }
 
     @Test

@@ -79,6 +79,13 @@ public class DetailMusicActivityTest extends AppTestBase {
         assertTrue(mediaStore.rows.get(0).getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
         assertEquals(1, Long.parseLong(ringtone.getLastPathSegment()));
         assertArrayEquals(served(), Files.readAllBytes(mediaStore.file(ringtone).toPath()));
+
+        // a record that can't be filled leaves the ringtone as it was
+        mediaStore.full = true;
+        ShadowToast.reset();
+        activity.findViewById(R.id.tableRingtone).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(ringtone, RingtoneManager.getActualDefaultRingtoneUri(app, RingtoneManager.TYPE_RINGTONE));
     }
 
     @Test
@@ -112,6 +119,11 @@ public class DetailMusicActivityTest extends AppTestBase {
         assertEquals(file.getAbsolutePath(), downloaded.get(0).getSongUrl());
         assertArrayEquals(served(), Files.readAllBytes(file.toPath()));
 
+        // the stored row now names the file, which is no address to download from
+        open().get().findViewById(R.id.tableDownload).performClick();
+        waitFor(() -> app.getString(R.string.loading_fail).equals(ShadowToast.getTextOfLatestToast()));
+
+        ShadowToast.reset();
         url = Constants.BASE_URL + "files/mp3/not-served.mp3";
         open().get().findViewById(R.id.tableDownload).performClick();
         waitFor(() -> app.getString(R.string.loading_fail).equals(ShadowToast.getTextOfLatestToast()));

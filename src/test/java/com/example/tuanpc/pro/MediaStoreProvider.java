@@ -17,6 +17,8 @@ import java.util.List;
 /** The device's media store, which Robolectric lacks: keeps inserted rows and their files. */
 public class MediaStoreProvider extends ContentProvider {
     public final List<ContentValues> rows = new ArrayList<>();
+    /** When set, a record's bytes can't be written, as on a device without room. */
+    public boolean full;
 
     @Override
     public boolean onCreate() {
@@ -41,6 +43,9 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+        if (full) {
+            throw new FileNotFoundException("no room");
+        }
         return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
     }
 

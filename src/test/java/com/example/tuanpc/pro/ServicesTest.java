@@ -38,7 +38,7 @@ public class ServicesTest {
         assertTrue(seenInListener.isEmpty());
 
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("off"), seenInListener);
+        assertEquals(List.of("on"), seenInListener);
         assertTrue(config.getCompleted());
         assertEquals("on", config.getOnNativeFragmentHome());
         assertEquals("off", config.getOnBannerDetail());

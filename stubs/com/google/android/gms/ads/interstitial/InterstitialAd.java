@@ -1,5 +1,6 @@
 // Stand-in for Google Mobile Ads (not served here): a load succeeds LOAD_MILLIS later; show reports
-// the ad shown at once and dismissed on the next main-looper turn.
+// the ad shown at once and dismissed on the next main-looper turn, or, on an activity that is
+// finishing or gone, that it failed to show.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
@@ -23,6 +25,10 @@ public class InterstitialAd {
 
     public void show(Activity activity) {
         if (callback == null) {
+            return;
+        }
+        if (activity.isFinishing() || activity.isDestroyed()) {
+            callback.onAdFailedToShowFullScreenContent(new AdError());
             return;
         }
         callback.onAdShowedFullScreenContent();

@@ -39,8 +39,8 @@ public class AdmobHelper {
     // Store reload splash or inter ad play timer
     public static long lastShownTime;
     /**
-     * Interval in seconds; lastShownTime holds System.currentTimeMillis() values, so
-     * showInterstitialAd multiplies by 1000. With lastShownTime 1_000_000 and 15 s, the next
+     * Interval in seconds; lastShownTime holds System.currentTimeMillis() values, so both show
+     * methods multiply by 1000. With lastShownTime 1_000_000 and 15 s, the next
      * interstitial can show only after 1_015_000 ms.
      */
     public static long reloadIntervalSeconds = 15;
@@ -394,7 +394,7 @@ public class AdmobHelper {
     public void showSplashInterstitial(Activity activity, AdCallback callback) {
         Log.d("AdmobHelper", " showInterstitialAd");
         //Check xem có đc phép hiển thị inter ko
-        if ((lastShownTime + reloadIntervalSeconds) < System.currentTimeMillis()) {
+        if ((lastShownTime + (reloadIntervalSeconds * 1000)) < System.currentTimeMillis()) {
             //Show inter
             if (hasSplashInterstitial()) {
                 Log.d("AdmobHelper", " canShowInterstitialAd");

@@ -23,8 +23,8 @@ class InterstitialLoadCallback extends InterstitialAdLoadCallback{
     }
 
     /**
-     * Nothing reloads after a failure; only the dismiss handler in InterstitialShowCallback calls
-     * loadInterstitial again.
+     * Nothing reloads after a failure; only the dismiss and failed-show handlers in
+     * InterstitialShowCallback call loadInterstitial again.
      */
     @Override
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {

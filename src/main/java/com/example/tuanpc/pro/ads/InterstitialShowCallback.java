@@ -54,13 +54,17 @@ class InterstitialShowCallback extends FullScreenContentCallback {
     }
 
     /**
-     * Only logs. No callback and no reload happen here, and interstitialAd stays as it was.
+     * Drops the ad that could not show, tells the caller it closed and loads the next one.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
         Log.d("TAG", "The ad failed to show.");
-
+        loadCallback.helper.interstitialAd = null;
+        if (loadCallback.helper.adListener != null) {
+            loadCallback.helper.adListener.onAdClosed();
+        }
+        loadCallback.helper.loadInterstitial(loadCallback.context);
     }
 
     @Override

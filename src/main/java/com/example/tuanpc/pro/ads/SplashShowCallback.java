@@ -52,13 +52,16 @@ class SplashShowCallback extends FullScreenContentCallback {
     }
 
     /**
-     * Only logs. adCallback is not notified, and splashInterstitial stays set.
+     * Drops the ad that could not show and tells adCallback it closed, so the caller goes on.
      */
     @Override
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when fullscreen content failed to show.
         Log.d("TAG", "The ad failed to show.");
-
+        loadCallback.helper.splashInterstitial = null;
+        if (loadCallback.adCallback != null) {
+            loadCallback.adCallback.onAdClosed();
+        }
     }
 
     @Override

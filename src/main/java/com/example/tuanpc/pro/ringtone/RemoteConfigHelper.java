@@ -44,12 +44,12 @@ public final class RemoteConfigHelper {
    }
 
    /**
-    * Runs on every completion, failed or not. The listener is called before completed is set, so
-    * inside loadSuccess getOnNativeFragmentHome still returns "off".
+    * Runs on every completion, failed or not. completed is set before the listener is called, so
+    * inside loadSuccess getOnNativeFragmentHome already returns the fetched value.
     */
    private static final void onFetchComplete(Task<Boolean> it) {
-      INSTANCE.getListener().loadSuccess();
       completed = true;
+      INSTANCE.getListener().loadSuccess();
    }
 
    public final boolean getCompleted() {

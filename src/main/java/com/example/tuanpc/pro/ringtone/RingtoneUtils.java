@@ -25,6 +25,7 @@ import com.example.tuanpc.pro.model.db.AppDatabase;
 import com.example.tuanpc.pro.model.music.MusicEntity;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -135,7 +136,7 @@ public class RingtoneUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             media.put(MediaStore.MediaColumns.MIME_TYPE, "audio/*"); // Define the MIME type to the Audio files.
         } else {
-            media.put(MediaStore.MediaColumns.MIME_TYPE, "audio/x-wav");
+            media.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
         }
 
         media.put(MediaStore.Audio.AudioColumns.ARTIST, "tonebox ");
@@ -165,13 +166,19 @@ public class RingtoneUtils {
                     ostream.close();
                     ostream.flush();
                 } catch (IOException e) {
+                    return;
                 }
             } catch (Exception ignored) {
+                return;
             }
         } else {
             uri2 = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
             context.getContentResolver().delete(uri2, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
             newUri = context.getContentResolver().insert(uri2, media);
+        }
+        // Nothing is set as the default when the record could not be made or filled.
+        if (newUri == null) {
+            return;
         }
 
         Log.v(TAG, "setRingtoneForAny uri2: " + uri2);
@@ -196,11 +203,15 @@ public class RingtoneUtils {
                     URL u = new URL(music.getSongUrl());
                     URLConnection c = u.openConnection();
                     int length = c.getContentLength();
-                    DataInputStream input = new DataInputStream(u.openStream());
-
-                    byte[] recordsBuf = new byte[length];
-                    input.readFully(recordsBuf);
-                    input.close();
+                    // length is -1 when the reply gives none (chunked), so the body is read to its end.
+                    ByteArrayOutputStream records = new ByteArrayOutputStream(Math.max(length, 0));
+                    try (DataInputStream input = new DataInputStream(u.openStream())) {
+                        byte[] chunk = new byte[8192];
+                        for (int read; (read = input.read(chunk)) != -1; ) {
+                            records.write(chunk, 0, read);
+                        }
+                    }
+                    byte[] recordsBuf = records.toByteArray();
 
                     String folder_main = getDownloadDirectory(context);
                     File f = new File(folder_main);
@@ -219,14 +230,15 @@ public class RingtoneUtils {
                     if (exists) {
                         context.deleteFile(file.getName());
                     }
-                    DataOutputStream output = new DataOutputStream(new FileOutputStream(file));
-                    output.write(recordsBuf);
-                    output.flush();
-                    output.close();
+                    try (DataOutputStream output = new DataOutputStream(new FileOutputStream(file))) {
+                        output.write(recordsBuf);
+                        output.flush();
+                    }
                     Log.d("DevTag38", "downLoadRingtone getAbsolutePath = " + file.getAbsolutePath());
                     music.setSongUrl(file.getAbsolutePath());
                     music.setDownload(1);
                     appDatabase.musicDao().updateSongs(music);
+                    return file.getAbsolutePath();
                 } catch (Exception ignored) {
                 }
                 return null;
@@ -236,7 +248,12 @@ public class RingtoneUtils {
             protected void onPostExecute(String folder_main) {
                 super.onPostExecute(folder_main);
                 Log.d("DevTag38", "downLoadRingtone onPreExecute = " + folder_main);
-                RingtoneUtils.this.callback.onDownloadComplete();
+                // null when the download failed
+                if (folder_main != null) {
+                    RingtoneUtils.this.callback.onDownloadComplete();
+                } else {
+                    RingtoneUtils.this.callback.onDownloadFailed();
+                }
 
             }
 
@@ -316,15 +333,15 @@ public class RingtoneUtils {
             } catch (FileNotFoundException ignored) {
             }
             byte[] buffer = new byte[1024];
-            FileInputStream in = fileDescriptor.createInputStream();
-            FileOutputStream out = new FileOutputStream(file);
-
-            int read = in.read(buffer);
-            while (read != -1) {
-                out.write(buffer, 0, read);
-                read = in.read(buffer);
+            // Closing the input stream closes the file descriptor too.
+            try (FileInputStream in = fileDescriptor.createInputStream();
+                 FileOutputStream out = new FileOutputStream(file)) {
+                int read = in.read(buffer);
+                while (read != -1) {
+                    out.write(buffer, 0, read);
+                    read = in.read(buffer);
+                }
             }
-            out.close();
 
             String title = "Silent";
 
@@ -417,5 +434,8 @@ public class RingtoneUtils {
 
     public interface DownloadCallback {
         void onDownloadComplete();
+
+        default void onDownloadFailed() {
+        }
     }
 }

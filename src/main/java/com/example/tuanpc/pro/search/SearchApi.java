@@ -28,7 +28,7 @@ public interface SearchApi {
    int pageSize,
    @Field("page")
    int page,
-   @Field("type ")
+   @Field("type")
    int type,
    @Nullable
    @Field("secret_key")

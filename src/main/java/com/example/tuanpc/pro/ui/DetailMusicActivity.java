@@ -136,8 +136,17 @@ public class DetailMusicActivity extends AppCompatActivity implements View.OnCli
             setAs(Constants.SAVE_TYPE_666);
         } else if (id == R.id.tableDownload) {
             AppDatabase.getInstance(this).musicDao().insertSongs(song);
-            ringtoneUtils.downloadRingtone(song, false, false,
-                    () -> showDone(song.getDownload() == 1 ? R.string.success : R.string.loading_fail));
+            ringtoneUtils.downloadRingtone(song, false, false, new RingtoneUtils.DownloadCallback() {
+                @Override
+                public void onDownloadComplete() {
+                    showDone(R.string.success);
+                }
+
+                @Override
+                public void onDownloadFailed() {
+                    showDone(R.string.loading_fail);
+                }
+            });
         } else if (id == R.id.tableFavourite) {
             song.setFavourite(1);
             MusicDao dao = AppDatabase.getInstance(this).musicDao();

@@ -2,6 +2,7 @@ package com.example.tuanpc.pro.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,33 @@ public class AdsTest {
         admob.showInterstitialAd(activity, callback);
         assertTrue(SharedPrefUtils.getInstance().isShowFullAds());
         assertEquals(3, closed);
+
+        // an ad that fails to show: the caller goes on, the ad is dropped and the next one loads
+        shadowOf(Looper.getMainLooper()).idle();
+        loadAds();
+        AdmobHelper.lastShownTime = 0;
+        activity.finish();
+        admob.showInterstitialAd(activity, callback);
+        assertEquals(5, closed);
+        assertFalse(admob.hasInterstitial());
+        loadAds();
+        assertTrue(admob.hasInterstitial());
+    }
+
+    @Test
+    public void splashShowsOnlyAfterTheIntervalAndAFailedShowLetsTheSplashGoOn() {
+        admob.loadSplashInterstitial(activity, callback);
+        loadAds();
+        AdmobHelper.lastShownTime = System.currentTimeMillis() - 1_000;
+        admob.showSplashInterstitial(activity, callback);
+        assertEquals(1, closed);
+        assertFalse(SharedPrefUtils.getInstance().isShowFullAds());
+
+        AdmobHelper.lastShownTime = 0;
+        activity.finish();
+        admob.showSplashInterstitial(activity, callback);
+        assertEquals(2, closed);
+        assertNull(admob.splashInterstitial);
     }
 
     @Test

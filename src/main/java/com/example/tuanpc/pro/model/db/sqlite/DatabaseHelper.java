@@ -15,14 +15,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     // Method is called during creation of the database
     @Override
     public void onCreate(SQLiteDatabase database) {
-        // A failure while creating either table is only logged, so the database still opens
-        // without that table.
+        // A failure while creating either table is logged and rethrown, so the database does not
+        // open without that table and creation runs again on the next open.
         try {
 
             database.execSQL(MusicDataAdapter.CREATE_RINGTONES);
             database.execSQL(MusicDataAdapter.CREATE_FAVORITE);
         } catch (Exception exception) {
             Log.e("Error", "DataBaseHelper exceptioin");
+            throw exception;
         }
     }
 

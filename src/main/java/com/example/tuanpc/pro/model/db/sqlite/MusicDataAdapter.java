@@ -122,10 +122,12 @@ public class MusicDataAdapter{
         // The cursor is used only for its row count.
         Cursor cursor = database.query(TABLE_RINGTONES, null, null, null, null, null,
                 null);
+        int count = cursor.getCount();
+        cursor.close();
         Toast.makeText(context.getApplicationContext(),
-                "Row Count is " + cursor.getCount(), Toast.LENGTH_LONG).show();
+                "Row Count is " + count, Toast.LENGTH_LONG).show();
         database.close();
-        return cursor.getCount();
+        return count;
     }
 
     // Count of rows in the favorites table
@@ -134,10 +136,12 @@ public class MusicDataAdapter{
         database = dbHelper.getReadableDatabase();
         Cursor cursor = database.query(TABLE_FAVORITE, null, null, null, null, null,
                 null);
+        int count = cursor.getCount();
+        cursor.close();
         Toast.makeText(context.getApplicationContext(),
-                "Row Count is " + cursor.getCount(), Toast.LENGTH_LONG).show();
+                "Row Count is " + count, Toast.LENGTH_LONG).show();
         database.close();
-        return cursor.getCount();
+        return count;
     }
 
     // insert a ringtone into the database
