@@ -59,6 +59,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the main looper for a second, so that the replies that come meanwhile are handled. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** The row at position, laid out the way the screen would lay it out. */
     protected static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),

@@ -3,12 +3,15 @@ package com.example.tuanpc.pro;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,6 +29,7 @@ import com.example.tuanpc.pro.ui.DetailMusicActivity;
 import com.example.tuanpc.pro.ui.MainActivity;
 import com.example.tuanpc.pro.ui.MusicActivity;
 import com.ringtone2017.pro.R;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,9 +38,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 
 import backend.MusicBackend;
 import okhttp3.FormBody;
@@ -51,6 +62,19 @@ public class BackendJobsTest extends AppTestBase {
 
     private static String text(View view) {
         return ((TextView) view).getText().toString();
+    }
+
+    /** Restarts the backend over its data file, each text of a pair replaced by the next. */
+    private void serveWith(String... replacements) throws Exception {
+        String json = Files.readString(Paths.get(MusicBackend.DATA_FILE));
+        for (int i = 0; i < replacements.length; i += 2) {
+            json = json.replace(replacements[i], replacements[i + 1]);
+        }
+        Path data = Files.createTempFile("music-data", ".json");
+        Files.writeString(data, json);
+        backend.stop();
+        backend = new MusicBackend(data, 0);
+        Constants.BASE_URL = backend.baseUrl();
     }
 
     private static RecyclerView listOf(MainActivity main, int tab, int listId) {
@@ -79,7 +103,7 @@ public class BackendJobsTest extends AppTestBase {
     }
 
     @Test
-    public void settingsLandInPrefsAndSetTheAdInterval() {
+    public void settingsLandInPrefsAndSetTheAdInterval() throws Exception {
         AdmobHelper.reloadIntervalSeconds = 15;
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> prefs().getString(Constants.KEY_CONTENT, null) != null);
@@ -90,22 +114,57 @@ public class BackendJobsTest extends AppTestBase {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog instanceof AlertDialog);
         }
+
+        // an error reply, or one with no settings, leaves the stored values as they are
+        prefs().edit().clear().commit();
+        Constants.BASE_URL = backend.baseUrl() + "gone/";
+        Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        serveWith("\"7\": {", "\"8\": {");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        settle();
+        assertNull(prefs().getString(Constants.KEY_CONTENT, null));
     }
 
     @Test
     public void aVersionAbove313RaisesTheUpdateDialog() throws Exception {
-        Path data = Files.createTempFile("music-data", ".json");
-        Files.writeString(data, Files.readString(Paths.get(MusicBackend.DATA_FILE))
-                .replace("\"version\": \"313\"", "\"version\": \"314\""));
-        backend.stop();
-        backend = new MusicBackend(data, 0);
-        Constants.BASE_URL = backend.baseUrl();
+        serveWith("\"version\": \"313\"", "\"version\": \"314\"", "\"text1\": \"false\",", "");
 
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Ringtones 2017 has a new version", text(dialog.findViewById(android.R.id.message)));
+        // with no text1, cancel only closes the dialog
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(main.isFinishing());
+
+        // a reply that comes after the screen has gone raises nothing
+        CountDownLatch replies = new CountDownLatch(1);
+        HttpServer gate = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        gate.setExecutor(Executors.newCachedThreadPool());
+        gate.createContext("/", exchange -> {
+            try (InputStream in = new URL(backend.baseUrl() + exchange.getRequestURI().toString().substring(1)).openStream()) {
+                replies.await();
+                byte[] body = in.readAllBytes();
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            exchange.close();
+        });
+        gate.start();
+        Constants.BASE_URL = "http://127.0.0.1:" + gate.getAddress().getPort() + "/";
+        prefs().edit().clear().commit();
+        ShadowDialog.reset();
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        replies.countDown();
+        waitFor(() -> prefs().getString(Constants.KEY_VERSION, null) != null);
+        gate.stop(0);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
     }
 
     @Test
@@ -157,6 +216,12 @@ public class BackendJobsTest extends AppTestBase {
         TextView noData = activity.findViewById(R.id.tv_noData);
         waitFor(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.not_found_data), text(noData));
+
+        // an error reply closes the loading dialog
+        Constants.BASE_URL = backend.baseUrl() + "gone/";
+        searchView.setQuery("piano", true);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
 
         FormBody form = (FormBody) new Retrofit.Builder().baseUrl(Constants.BASE_URL)
                 .addConverterFactory(GsonConverterFactory.create()).build().create(ApiService.class)

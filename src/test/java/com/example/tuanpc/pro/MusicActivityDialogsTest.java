@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.tuanpc.pro.adapter.RingtoneAdapter;
@@ -27,6 +28,7 @@ import com.ringtone2017.pro.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -60,14 +62,27 @@ public class MusicActivityDialogsTest extends AppTestBase {
         assertEquals(activity.getString(R.string.permission_refuse), text(refused, R.id.text1));
         assertEquals(activity.getString(R.string.you_refuse_permission), text(refused, R.id.text2));
 
-        activity.showReloadDialog();
+        // an error reply closes the list's progress dialog and offers to reload the app
+        Constants.BASE_URL = backend.baseUrl() + "gone/";
+        ShadowDialog.reset();
+        MusicActivity failed = open();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        assertEquals(SplashActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
+        assertEquals(SplashActivity.class.getName(), shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(failed.isFinishing());
     }
 
     @Test
     public void downloadsControlListsDownloadedSongsAndFillsAdSlotsInTurn() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // with nothing downloaded, a return to the list looks in the downloads again, not on the server
+        main.findViewById(R.id.tabDownloads).performClick();
+        ActivityController<MusicActivity> empty = Robolectric.buildActivity(MusicActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ShadowDialog.reset();
+        empty.pause().stop().restart().resume();
+        assertNull(ShadowDialog.getLatestDialog());
+
         for (int i = 0; i < 24; i++) {
             MusicEntity song = new MusicEntity();
             song.setId("s" + i);
@@ -76,7 +91,6 @@ public class MusicActivityDialogsTest extends AppTestBase {
             AppDatabase.getInstance(RuntimeEnvironment.getApplication()).musicDao().insertSongs(song);
         }
         AdmobHelper.getInstance().setNativeAds(new ArrayList<>());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tabDownloads).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         MusicActivity activity = Robolectric.buildActivity(MusicActivity.class, started).setup().get();

@@ -145,12 +145,13 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
                         ringtoneViewHolder.playImage.setImageResource(R.drawable.ic_play_button_xml);
                         ringtoneViewHolder.playImage.setColorFilter(context.getResources().getColor(R.color.color_white), PorterDuff.Mode.SRC_ATOP);
                     }
-                    // The title is only written when present. A null title keeps the text already
-                    // on the view.
+                    // A null title clears the text, which may be another song's in a recycled row.
                     if (items.get(position) != null) {
                         MusicEntity song = (MusicEntity) items.get(position);
                         if (song.getLangTitle() != null) {
                             ringtoneViewHolder.nameText.setText(song.getLangTitle());
+                        } else {
+                            ringtoneViewHolder.nameText.setText("");
                         }
                     }
 

@@ -59,6 +59,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -435,8 +436,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
     /**
      * Builds a new Retrofit client for each call. It shows the loading dialog, hides the keyboard
-     * and the no-data text before the request, and dismisses the dialog on both failure and
-     * success.
+     * and the no-data text before the request, and dismisses the dialog on failure, on an error
+     * reply (handled as a failure) and on success.
      */
     private void requestSearch(String url, String search) {
         AnalyticsLogger.logCustomEvent(this, AnalyticsLogger.searchRingtoneEvent, search);
@@ -498,6 +499,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                             }
                         });
                     }
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
         });
@@ -646,6 +649,8 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
             e.printStackTrace();
         }
         canShowAd = false;
+        // The player is gone, so no row is playing: the next tap on any row plays.
+        prefsEditor.putInt("index.click", 1000).commit();
 
         super.onStop();
     }

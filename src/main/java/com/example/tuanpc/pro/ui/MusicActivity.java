@@ -60,6 +60,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -345,6 +346,8 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
 			@Override
 			public void onFailure(Call<MusicModel> call, Throwable t) {
 				t.printStackTrace();
+				progressDialog.dismiss();
+				showReloadDialog();
 			}
 
 			@SuppressLint("NewApi")
@@ -355,7 +358,7 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
 					songs = result.list;
 
 					// The list is rebuilt from scratch on each successful response. Non-success
-					// responses leave the list and the dialog unchanged.
+					// responses are handled as failures.
 					items.clear();
 					for (int i = 0; i < songs.size(); i++) {
 						// Server URLs are relative. BASE_URL is prefixed before the URL is copied
@@ -383,6 +386,8 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
 					}
 					songAdapter.setItems(items);
 					loadBannerAd();
+				} else {
+					onFailure(call, new HttpException(response));
 				}
 			}
 		});
@@ -430,6 +435,7 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
 			contactPickerIntent.setDataAndType(
 					ContactsContract.Contacts.CONTENT_URI,
 					"vnd.android.cursor.dir/contact");
+			startActivityForResult(contactPickerIntent, requestCodeContacts);
 		} catch (Throwable e) {
 		}
 	}
@@ -664,9 +670,10 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
 	protected void onResume() {
 		super.onResume();
 		// canShowAd is false here only after onStop, since onCreate sets it true before the first
-		// onResume. So this reloads an empty list when the screen returns, not on first launch.
+		// onResume. So this reloads an empty list, from the same source as onCreate, when the
+		// screen returns, not on first launch.
 		if (!canShowAd && items.isEmpty()) {
-			fetchSongs(categoryPosition);
+			loadContent();
 		}
 		canShowAd = true;
 	}
@@ -692,6 +699,9 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
 			e.printStackTrace();
 		}
 		canShowAd = false;
+		// The player is gone, so no row is playing: the next tap on any row plays.
+		preferencesEditor.putInt("index.click", 1000);
+		preferencesEditor.commit();
 		super.onStop();
 	}
 

@@ -59,6 +59,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -131,8 +132,8 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
                     Log.d(TAG, " getAPI Topic success");
                     List<Category> categories = response.body().getCategories();
                     // An empty list for the saved language switches the saved language to English
-                    // for good and loads again.
-                    if (categories.isEmpty()) {
+                    // for good and loads again; an empty English list is shown as it is.
+                    if (categories.isEmpty() && !"en".equals(SharedPrefUtils.getInstance().getSaveLanguage())) {
                         // Neu danh sach trong goi thi lay ra tu English
                         SharedPrefUtils.getInstance().setSaveLanguage("en");
                         loadData();
@@ -179,6 +180,8 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
                         }
                         adapter.setItems(items);
                     }
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -201,10 +204,12 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
         call.enqueue(new Callback<ApiResponse>() {
             @Override
             public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
-                // Only the first ad entry is used, and a null list leaves the stored values
-                // unchanged.
+                // Only the first ad entry is used, and an error reply or a null or empty list
+                // leaves the stored values unchanged.
+                if (!response.isSuccessful())
+                    return;
                 List<AppAd> appAds = response.body().data.settings;
-                if (appAds == null)
+                if (appAds == null || appAds.isEmpty())
                     return;
                 AppAd app = appAds.get(0);
                 if (app == null)
@@ -242,6 +247,10 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
                 }catch (Exception e){ }
                 // The rating from the settings becomes the ad reload interval.
                 AdmobHelper.reloadIntervalSeconds = rateApp;
+                // The update prompt needs the screen: a reply that comes after the fragment has
+                // left it stops here.
+                if (context == null)
+                    return;
 
                 String linkApp = app.getPackageName();
                 final String contentApp = app.getContent();
@@ -249,7 +258,7 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
                 final String textApp1 = app.getText1();
                 // When the app_langguage string is "vi" the backend content is the message,
                 // otherwise the backend title. Either falls back to the stored update request text
-                // when it is null or empty. Without a context the title branch is taken.
+                // when it is null or empty.
                 String message = context != null ? context.getResources().getString(R.string.app_langguage) : "en";
                 if (message.equals("vi")) {
                     if (contentApp != null) {
@@ -280,7 +289,7 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
                                 public void onClick(DialogInterface dialog, int which) {
                                     // Cancelling closes the screen only when text1 from the
                                     // settings is exactly "true".
-                                    if (textApp1.equals("true")) {
+                                    if ("true".equals(textApp1)) {
                                         getActivity().finish();
                                     }
                                 }
@@ -510,6 +519,12 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         this.context = context;
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        context = null;
     }
 
     @Override

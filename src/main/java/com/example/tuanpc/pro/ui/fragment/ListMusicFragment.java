@@ -53,6 +53,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -109,6 +110,10 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
 
     public ListMusicFragment(int type){
         this.type = type;
+        // Kept in the arguments too, so a copy that the system re-creates keeps its type.
+        Bundle arguments = new Bundle();
+        arguments.putInt("type", type);
+        setArguments(arguments);
     }
 
     /**
@@ -321,6 +326,9 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
     }
 
     @Override
@@ -529,12 +537,14 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
                     }
                     dismissProgress();
                     refreshAdapter();
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
             @Override
             public void onFailure(Call<MusicModel> call, Throwable t) {
-                // On failure the dialog stays open with the failure text;
+                // On failure or an error reply the dialog stays open with the failure text;
                 // setCanceledOnTouchOutside lets the user close it.
                 if (progressDialog != null && isAdded() & context != null){
                     progressDialog.setTitle(getResources().getString(R.string.loading_fail));
@@ -578,6 +588,8 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
                     }
                     dismissProgress();
                     refreshAdapter();
+                } else {
+                    onFailure(call, new HttpException(response));
                 }
             }
 
@@ -656,6 +668,11 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // The player is gone, so no row is playing: the next tap on any row plays.
+        preferencesEditor.putInt("index.click", 1000);
+        preferencesEditor.commit();
+        adapter.setPlaying(false);
+        adapter.notifyDataSetChanged();
 
     }
 

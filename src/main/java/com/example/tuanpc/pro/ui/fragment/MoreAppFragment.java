@@ -96,7 +96,7 @@ public class MoreAppFragment extends Fragment implements TopicAdapter.OnTopicCli
     }
 
     /**
-     * Appends to displayList without clearing it, then shows it through a new adapter.
+     * Refills displayList from the reply, then shows it through a new adapter.
      */
     private void loadMoreApps(){
 
@@ -114,6 +114,8 @@ public class MoreAppFragment extends Fragment implements TopicAdapter.OnTopicCli
                 if(response.isSuccessful()) {
                     AppListResponse appListResponse = response.body();
                     appList = appListResponse.getApps();
+                    // The list outlives the view, so a re-created view loads into an empty one.
+                    displayList.clear();
 
                     for (int i = 0; i < appList.size(); i++){
 
