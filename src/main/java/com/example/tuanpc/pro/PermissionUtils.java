@@ -55,7 +55,7 @@ public class PermissionUtils {
     // Check if required permissions are authorized. Query permissions one by one.
     public static boolean checkPermissions(Context context, String[] permissions) {
 
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 
@@ -71,7 +71,7 @@ public class PermissionUtils {
 
     //Used to solve Android 4.4 and its previous versions
     public static void grantUriPermissionsLegacy(Context context, Intent intent, Uri uri) {
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             // Runs only on API 19 and below. Every activity that can handle the intent gets both
             // read and write access to the uri.
             List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);

@@ -16,19 +16,19 @@ import org.jetbrains.annotations.NotNull;
 public final class MediaUtilsKt {
     @NotNull
     public static final String coverUrl(@NotNull String str) {
-        return Build.VERSION.SDK_INT < 21
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
                 ? StringsKt.replace(Intrinsics.stringPlus("http://media-host.example/files/thumbnail/", str), " ", "%20", false)
                 : StringsKt.replace(Intrinsics.stringPlus("https://media-host.example/files/thumbnail/", str), " ", "%20", false);
     }
 
     @NotNull
     public static final String musicUrl(@NotNull String str) {
-        return StringsKt.replace(Intrinsics.stringPlus(Build.VERSION.SDK_INT < 21 ? "http://media-host.example/files/mp3/" : "https://media-host.example/files/mp3/", str), " ", "%20", false);
+        return StringsKt.replace(Intrinsics.stringPlus(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ? "http://media-host.example/files/mp3/" : "https://media-host.example/files/mp3/", str), " ", "%20", false);
     }
 
     @NotNull
     public static final String categoryThumbnail(@NotNull String str) {
-        return StringsKt.replace(Intrinsics.stringPlus((Build.VERSION.SDK_INT < 21) ? "http://media-host.example/files/category/" : "https://media-host.example/files/category/", str), " ", "%20", false);
+        return StringsKt.replace(Intrinsics.stringPlus((Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) ? "http://media-host.example/files/category/" : "https://media-host.example/files/category/", str), " ", "%20", false);
     }
 
     @NotNull

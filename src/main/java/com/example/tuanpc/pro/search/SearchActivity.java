@@ -332,7 +332,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
 
         // The launching intent must carry extras, because getExtras() is dereferenced directly. A
         // missing key falls back to the default shown.
-        categoryId = getIntent().getExtras().getInt("position.category", 68686868);
+        categoryId = getIntent().getExtras().getInt("position.category", Constants.ACTION_CODE_ONE);
 
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setTitle(getResources().getString(R.string.downloading));

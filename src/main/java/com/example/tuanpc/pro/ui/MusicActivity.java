@@ -203,7 +203,7 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
 		final TableRow tableContact = findViewById(R.id.tableContact);
 
 		// The contact row is offered only below API 30.
-		if (Build.VERSION.SDK_INT < 30) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 			tableContact.setVisibility(View.VISIBLE);
 		} else {
 			tableContact.setVisibility(View.GONE);
@@ -222,7 +222,7 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
 		// falls back to the app name.
 		categoryTitle = getIntent().getExtras().getString("title.category", getResources().getString(R.string.app_name));
 		textTitle.setText(categoryTitle.toUpperCase());
-		categoryPosition = getIntent().getExtras().getInt("position.category", 68686868);
+		categoryPosition = getIntent().getExtras().getInt("position.category", Constants.ACTION_CODE_ONE);
 		int orientation = getResources().getConfiguration().orientation;
 		recyclerView = findViewById(R.id.rcvListRingtone);
 		// Portrait uses a one-column grid and landscape a plain linear list.
@@ -707,9 +707,9 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
 
 	@Override
 	public void onSelect(List<Object> items, int pos) {
-		// pos == -1 means no valid row. The cast below requires the row to hold a MusicEntity, not
+		// NO_POSITION means no valid row. The cast below requires the row to hold a MusicEntity, not
 		// an ad slot.
-		if (pos == -1) {
+		if (pos == RecyclerView.NO_POSITION) {
 			return;
 		}
 		Intent intent = new Intent(this, DetailMusicActivity.class);
@@ -724,7 +724,7 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
 	public void onPlay(int pos) {
 		// Below API 30, playback needs WRITE_EXTERNAL_STORAGE. The item plays only when
 		// PermissionUtils.requestPermissions returns true.
-		if (Build.VERSION.SDK_INT < 30) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
 			String[] permission = new String[]{
 					Manifest.permission.WRITE_EXTERNAL_STORAGE
 			};

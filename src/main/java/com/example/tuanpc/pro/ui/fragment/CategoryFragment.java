@@ -361,10 +361,10 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
                 if (topItems.isEmpty())
                     return;
                 Category category = (Category) topItems.get(0);
-                if (category.getId() == 123456) {
+                if (category.getId() == Constants.ACTION_CODE_THREE) {
                     openAppStore(category.getLinkApp());
                 } else {
-                    SharedPrefUtils.getInstance().setTypeOnlineSearchDownload(1);
+                    SharedPrefUtils.getInstance().setTypeOnlineSearchDownload(Constants.ONLINE_SEARCH_TYPE_ONE);
                     Intent intent = new Intent(requireContext(), MusicActivity.class);
                     intent.putExtra("title.category", category.getLangTitle());
                     intent.putExtra("position.category", category.getId());
@@ -379,10 +379,10 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
                 if (topItems.size() < 2)
                     return;
                 Category category = (Category) topItems.get(1);
-                if (category.getId() == 123456) {
+                if (category.getId() == Constants.ACTION_CODE_THREE) {
                     openAppStore(category.getLinkApp());
                 } else {
-                    SharedPrefUtils.getInstance().setTypeOnlineSearchDownload(1);
+                    SharedPrefUtils.getInstance().setTypeOnlineSearchDownload(Constants.ONLINE_SEARCH_TYPE_ONE);
                     Intent intent = new Intent(requireContext(), MusicActivity.class);
                     intent.putExtra("title.category", category.getLangTitle());
                     intent.putExtra("position.category", category.getId());
@@ -397,10 +397,10 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
                 if (topItems.size() < 3)
                     return;
                 Category category = (Category) topItems.get(2);
-                if (category.getId() == 123456) {
+                if (category.getId() == Constants.ACTION_CODE_THREE) {
                     openAppStore(category.getLinkApp());
                 } else {
-                    SharedPrefUtils.getInstance().setTypeOnlineSearchDownload(1);
+                    SharedPrefUtils.getInstance().setTypeOnlineSearchDownload(Constants.ONLINE_SEARCH_TYPE_ONE);
                     Intent intent = new Intent(requireContext(), MusicActivity.class);
                     intent.putExtra("title.category", category.getLangTitle());
                     intent.putExtra("position.category", category.getId());
@@ -549,18 +549,18 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
 
     @Override
     public void onTopicClick(int pos) {
-        // A position of -1 opens the reload dialog instead of a category.
-        if (pos == -1) {
+        // A position of NO_POSITION opens the reload dialog instead of a category.
+        if (pos == RecyclerView.NO_POSITION) {
             showReloadDialog();
         } else {
             // Bat sukien neu van tin online neu ko thi open market
             Category category = (Category) items.get(pos);
-            // Id 123456 opens the store with the entry's own link instead of the music list. For
-            // other entries, the category id is sent as "position.category".
-            if (category.getId() == 123456) {
+            // Id ACTION_CODE_THREE opens the store with the entry's own link instead of the music
+            // list. For other entries, the category id is sent as "position.category".
+            if (category.getId() == Constants.ACTION_CODE_THREE) {
                 openAppStore(category.getLinkApp());
             } else {
-                SharedPrefUtils.getInstance().setTypeOnlineSearchDownload(1);
+                SharedPrefUtils.getInstance().setTypeOnlineSearchDownload(Constants.ONLINE_SEARCH_TYPE_ONE);
                 Intent intent = new Intent(requireContext(), MusicActivity.class);
                 intent.putExtra("title.category", category.getLangTitle());
                 intent.putExtra("position.category", category.getId());

@@ -267,7 +267,7 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
     private void initView() {
         // Overwritten by loadMusicCategory for type 1 and set again for type 4. It is what
         // DetailMusicActivity receives as "category_id".
-        categoryId = 68686868;
+        categoryId = Constants.ACTION_CODE_ONE;
         progressDialog = new ProgressDialog(context);
         preferences = SharedPrefUtils.getInstance().getPreferences();
         preferencesEditor = SharedPrefUtils.getInstance().getEditor();
@@ -308,7 +308,7 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
             loadMusicCategory(56);
         }else if (type == 4){
             // Favourites stored in the local database
-            categoryId = 868888;
+            categoryId = Constants.ACTION_CODE_TWO;
             loadLocalMusic();
         }
 

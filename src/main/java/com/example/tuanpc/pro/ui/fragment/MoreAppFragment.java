@@ -124,7 +124,7 @@ public class MoreAppFragment extends Fragment implements TopicAdapter.OnTopicCli
 
                             Log.d("RingDev38","getMoreAppList " +  appList.get(i).toString());
                             Category header = new Category();
-                            header.setId(123456);
+                            header.setId(Constants.ACTION_CODE_THREE);
                             header.setIcon(appList.get(i).getIcon());
                             header.setLargeImage(appList.get(i).getLargeImage());
                             boolean visible = false;
