@@ -148,11 +148,11 @@ public class RingtoneUtils {
     }
 
     private void publishToMediaStore(final File file, ContentValues media, boolean ringTone, boolean notification, boolean alarm) {
-        Uri uri2;
+        Uri collectionUri;
         Uri newUri;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            uri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+            collectionUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
             // Save record to MediaStore.
             newUri = context.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, media);
             try (OutputStream ostream = context.getContentResolver().openOutputStream(newUri)) {
@@ -172,16 +172,16 @@ public class RingtoneUtils {
                 return;
             }
         } else {
-            uri2 = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
-            context.getContentResolver().delete(uri2, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
-            newUri = context.getContentResolver().insert(uri2, media);
+            collectionUri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
+            context.getContentResolver().delete(collectionUri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
+            newUri = context.getContentResolver().insert(collectionUri, media);
         }
         // Nothing is set as the default when the record could not be made or filled.
         if (newUri == null) {
             return;
         }
 
-        Log.v(TAG, "setRingtoneForAny uri2: " + uri2);
+        Log.v(TAG, "setRingtoneForAny collectionUri: " + collectionUri);
         Log.v(TAG, "setRingtoneForAny newUri: " + newUri);
         if (ringTone) {
             RingtoneManager.setActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE, newUri);
@@ -200,12 +200,12 @@ public class RingtoneUtils {
             @Override
             protected String doInBackground(String... params) {
                 try {
-                    URL u = new URL(music.getSongUrl());
-                    URLConnection c = u.openConnection();
-                    int length = c.getContentLength();
+                    URL url = new URL(music.getSongUrl());
+                    URLConnection connection = url.openConnection();
+                    int length = connection.getContentLength();
                     // length is -1 when the reply gives none (chunked), so the body is read to its end.
                     ByteArrayOutputStream records = new ByteArrayOutputStream(Math.max(length, 0));
-                    try (DataInputStream input = new DataInputStream(u.openStream())) {
+                    try (DataInputStream input = new DataInputStream(url.openStream())) {
                         byte[] chunk = new byte[8192];
                         for (int read; (read = input.read(chunk)) != -1; ) {
                             records.write(chunk, 0, read);
@@ -213,16 +213,16 @@ public class RingtoneUtils {
                     }
                     byte[] recordsBuf = records.toByteArray();
 
-                    String folder_main = getDownloadDirectory(context);
-                    File f = new File(folder_main);
-                    if (!f.exists()) {
-                        f.mkdirs();
+                    String folderPath = getDownloadDirectory(context);
+                    File folder = new File(folderPath);
+                    if (!folder.exists()) {
+                        folder.mkdirs();
                     }
 
                     String path_file = music.getLangTitle() + ".mp3";
 
-                    File file = new File(f, path_file);
-                    String basePath = f.getCanonicalPath() + File.separator;
+                    File file = new File(folder, path_file);
+                    String basePath = folder.getCanonicalPath() + File.separator;
                     if (!file.getCanonicalPath().startsWith(basePath)) {
                         return null;
                     }
@@ -245,11 +245,11 @@ public class RingtoneUtils {
             }
 
             @Override
-            protected void onPostExecute(String folder_main) {
-                super.onPostExecute(folder_main);
-                Log.d("DevTag38", "downLoadRingtone onPreExecute = " + folder_main);
+            protected void onPostExecute(String savedPath) {
+                super.onPostExecute(savedPath);
+                Log.d("DevTag38", "downLoadRingtone onPostExecute = " + savedPath);
                 // null when the download failed
-                if (folder_main != null) {
+                if (savedPath != null) {
                     RingtoneUtils.this.callback.onDownloadComplete();
                 } else {
                     RingtoneUtils.this.callback.onDownloadFailed();
@@ -306,24 +306,24 @@ public class RingtoneUtils {
 
     public void installSilentRingtone() {
         try {
-            String mSavedRecordingAbsolutePath;
+            String directoryPath;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                File file2 = new File(this.context.getExternalFilesDir(null), "/DefaultRingtone/Audio/");
-                if (!file2.exists()) {
-                    file2.mkdirs();
+                File directory = new File(this.context.getExternalFilesDir(null), "/DefaultRingtone/Audio/");
+                if (!directory.exists()) {
+                    directory.mkdirs();
                 }
-                mSavedRecordingAbsolutePath = file2.getAbsolutePath();
+                directoryPath = directory.getAbsolutePath();
             } else {
-                File file3 = new File(Environment.getExternalStorageDirectory(), "/DefaultRingtone/Audio/");
-                if (!file3.exists()) {
-                    file3.mkdirs();
+                File directory = new File(Environment.getExternalStorageDirectory(), "/DefaultRingtone/Audio/");
+                if (!directory.exists()) {
+                    directory.mkdirs();
                 }
-                mSavedRecordingAbsolutePath = file3.getAbsolutePath();
+                directoryPath = directory.getAbsolutePath();
             }
 
             // Tạo file cho nhạc chuông nội bộ Silent
             String path_file_ringtone = "silent" + ".mp3";
-            File file = new File(mSavedRecordingAbsolutePath, path_file_ringtone);
+            File file = new File(directoryPath, path_file_ringtone);
 
             Uri uri = Uri.parse("android.resource://" + this.context.getPackageName() + "/raw/" + ("silent"));
             AssetFileDescriptor fileDescriptor = null;
@@ -422,9 +422,9 @@ public class RingtoneUtils {
             Log.d("DevTag10", "uri = " + uri + " b = " + mediaId + " a = " + mediaIdValue + " id_contact = " + contactId);
             if (uri != null) {
                 Uri lookupUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(contactId));
-                ContentValues values2 = new ContentValues();
-                values2.put(ContactsContract.Contacts.CUSTOM_RINGTONE, uri.toString());
-                resolver.update(lookupUri, values2, BaseColumns._ID + "=?", new String[]{String.valueOf(contactId)});
+                ContentValues contactValues = new ContentValues();
+                contactValues.put(ContactsContract.Contacts.CUSTOM_RINGTONE, uri.toString());
+                resolver.update(lookupUri, contactValues, BaseColumns._ID + "=?", new String[]{String.valueOf(contactId)});
             }
         } catch (Exception e) {
             e.printStackTrace();

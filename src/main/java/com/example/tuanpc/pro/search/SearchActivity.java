@@ -301,10 +301,10 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
         }
 
         try {
-            String[] divied = newDesc.split("-");
-            Log.d(TAG, "newDesc = " + divied.length);
-            for (int i = 0; i < divied.length; i++) {
-                suggestions.add(divied[i]);
+            String[] parts = newDesc.split("-");
+            Log.d(TAG, "newDesc = " + parts.length);
+            for (int i = 0; i < parts.length; i++) {
+                suggestions.add(parts[i]);
             }
         } catch (Exception e) {
         }
@@ -395,12 +395,12 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                         musicAdapter.setPlaying(false);
                     }
                     // Assumes the row at this position is a MusicEntity, not a NativeAd.
-                    String position2 = ((MusicEntity) musicAdapter.getItems().get(position)).getSongUrl();
-                    Log.d("position", position2 + "");
-                    if (position2 == null && position2.length() <= 0) {
+                    String url = ((MusicEntity) musicAdapter.getItems().get(position)).getSongUrl();
+                    Log.d("position", url + "");
+                    if (url == null && url.length() <= 0) {
                         return;
                     }
-                    mediaPlayerHolder.getMediaPlayer().setDataSource(position2);
+                    mediaPlayerHolder.getMediaPlayer().setDataSource(url);
                     mediaPlayerHolder.getMediaPlayer().setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                         @Override
                         public void onPrepared(MediaPlayer mediaPlayer) {

@@ -130,10 +130,10 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
 				// Appends to the existing items. The list is not cleared first.
 				items.add(null);
 			} else {
-				int product = i - 3;
+				int index = i - 3;
 				// Slot rule: one null before song 3, then one before every tenth song after it.
 				// For 25 songs, nulls go before indexes 3, 13 and 23, giving 28 items.
-				if (product > 0 && product % 10 == 0) { // Native ads
+				if (index > 0 && index % 10 == 0) { // Native ads
 					items.add(null);
 				}
 			}
@@ -365,20 +365,20 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
 						// into the list entry.
 						songs.get(i).setSongUrl(Constants.BASE_URL + songs.get(i).getSongUrl());
 						// Only the title and URL are carried into the displayed entries.
-						MusicEntity sn = new MusicEntity();
-						sn.setLangTitle(songs.get(i).getLangTitle());
-						sn.setSongUrl(songs.get(i).getSongUrl());
+						MusicEntity row = new MusicEntity();
+						row.setLangTitle(songs.get(i).getLangTitle());
+						row.setSongUrl(songs.get(i).getSongUrl());
 						// Same slot rule as the offline list, so both sources leave nulls at the
 						// same positions. fillNativeAds later replaces them with native ads.
 						if (i == 3) {
 							items.add(null);
 						} else {
-							int product = i - 3;
-							if (product > 0 && product % 10 == 0) { // Native ads
+							int index = i - 3;
+							if (index > 0 && index % 10 == 0) { // Native ads
 								items.add(null);
 							}
 						}
-						items.add(sn);
+						items.add(row);
 					}
 
 					if (progressDialog != null && progressDialog.isShowing()) {
@@ -475,16 +475,16 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
 	public void fillNativeAds(ArrayList<NativeAd> nativeAds) {
 		int count = nativeAds.size();
 		int len = items.size();
-		int e = 0;
+		int j = 0;
 		for (int i = 0; i < len; i++) {
 			// The index wraps before it is used, so it never reaches count. When count is 0 the
 			// isEmpty check below stops any get call.
-			if (e == count) {
-				e = 0;
+			if (j == count) {
+				j = 0;
 			}
 			if (items.get(i) == null && !nativeAds.isEmpty()) {
-				items.set(i, nativeAds.get(e));
-				e++;
+				items.set(i, nativeAds.get(j));
+				j++;
 			}
 		}
 		if (songAdapter != null) {

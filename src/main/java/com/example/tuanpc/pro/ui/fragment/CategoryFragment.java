@@ -124,8 +124,8 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
         ApiService api = retrofit.create(ApiService.class);
         // The category and settings requests run in parallel, so their callbacks may arrive in
         // either order.
-        Call<CategoryResponse> call22 = api.getCategories(3, SharedPrefUtils.getInstance().getSaveKey(), SharedPrefUtils.getInstance().getSaveLanguage());
-        call22.enqueue(new Callback<CategoryResponse>() {
+        Call<CategoryResponse> categoriesCall = api.getCategories(3, SharedPrefUtils.getInstance().getSaveKey(), SharedPrefUtils.getInstance().getSaveLanguage());
+        categoriesCall.enqueue(new Callback<CategoryResponse>() {
             @Override
             public void onResponse(Call<CategoryResponse> call, Response<CategoryResponse> response) {
                 if (response.isSuccessful()) {

@@ -523,9 +523,9 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
                         musicList.get(i).setSongUrl(Constants.BASE_URL + musicList.get(i).getSongUrl());
 
                         // The row copies only the title and URL from the response item.
-                        MusicEntity header = new MusicEntity();
-                        header.setLangTitle(musicList.get(i).getLangTitle());
-                        header.setSongUrl(musicList.get(i).getSongUrl());
+                        MusicEntity row = new MusicEntity();
+                        row.setLangTitle(musicList.get(i).getLangTitle());
+                        row.setSongUrl(musicList.get(i).getSongUrl());
 
                         if (i == 3){
                             displayList.add(null);
@@ -533,7 +533,7 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
                             displayList.add(null);
                         }
 
-                        displayList.add(header);
+                        displayList.add(row);
                     }
                     dismissProgress();
                     refreshAdapter();
@@ -574,9 +574,9 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
                     for (int i = 0; i < musicList.size(); i++){
                         musicList.get(i).setSongUrl(Constants.BASE_URL + musicList.get(i).getSongUrl());
 
-                        MusicEntity header = new MusicEntity();
-                        header.setLangTitle(musicList.get(i).getLangTitle());
-                        header.setSongUrl(musicList.get(i).getSongUrl());
+                        MusicEntity row = new MusicEntity();
+                        row.setLangTitle(musicList.get(i).getLangTitle());
+                        row.setSongUrl(musicList.get(i).getSongUrl());
 
                         if (i == 3){
                             displayList.add(null);
@@ -584,7 +584,7 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
                             displayList.add(null);
                         }
 
-                        displayList.add(header);
+                        displayList.add(row);
                     }
                     dismissProgress();
                     refreshAdapter();
@@ -635,9 +635,9 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
         }
 
         Intent intent = new Intent(getActivity(), DetailMusicActivity.class);
-        MusicEntity categoryItem = (MusicEntity) list.get(position);
+        MusicEntity item = (MusicEntity) list.get(position);
         intent.putExtra("category_id", categoryId);
-        intent.putExtra("music_uri", categoryItem.getSongUrl());
+        intent.putExtra("music_uri", item.getSongUrl());
         // Null until a search has been run.
         intent.putExtra("str_search", searchKey);
 

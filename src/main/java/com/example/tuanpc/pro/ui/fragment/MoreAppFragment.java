@@ -123,26 +123,26 @@ public class MoreAppFragment extends Fragment implements TopicAdapter.OnTopicCli
                         if (!appList.get(i).getPackageName().equals(context.getPackageName())) {
 
                             Log.d("RingDev38","getMoreAppList " +  appList.get(i).toString());
-                            Category header = new Category();
-                            header.setId(Constants.ACTION_CODE_THREE);
-                            header.setIcon(appList.get(i).getIcon());
-                            header.setLargeImage(appList.get(i).getLargeImage());
+                            Category category = new Category();
+                            category.setId(Constants.ACTION_CODE_THREE);
+                            category.setIcon(appList.get(i).getIcon());
+                            category.setLargeImage(appList.get(i).getLargeImage());
                             boolean visible = false;
                             // With no saved language the default name, title and status are used;
                             // otherwise the language-specific fields are used. A status of "0"
                             // hides the app.
                             if (SharedPrefUtils.getInstance().getSaveLanguage() == null) {
-                                header.setName(appList.get(i).getName());
-                                header.setLangTitle(appList.get(i).getTitle());
+                                category.setName(appList.get(i).getName());
+                                category.setLangTitle(appList.get(i).getTitle());
                                 visible = !appList.get(i).getStatus().equals("0");
                             } else {
-                                header.setName(appList.get(i).getLangName());
-                                header.setLangTitle(appList.get(i).getLangTitle());
+                                category.setName(appList.get(i).getLangName());
+                                category.setLangTitle(appList.get(i).getLangTitle());
                                 visible = !appList.get(i).getLangStatus().equals("0");
                             }
-                            header.setLinkApp(appList.get(i).getPackageName());
+                            category.setLinkApp(appList.get(i).getPackageName());
                             if (visible) {
-                                displayList.add(header);
+                                displayList.add(category);
                             }
                         }
                     }

@@ -53,13 +53,13 @@ public class MusicDataAdapter{
         database = dbHelper.getReadableDatabase();
         Cursor cursor = database.query(TABLE_RINGTONES, null, null, null, null, null, null, null);
         while (cursor.moveToNext()) {
-            MusicEntity modal = new MusicEntity();
-            modal.setId(cursor.getString(cursor.getColumnIndex("id")));
-            modal.setLangTitle(cursor.getString(cursor.getColumnIndex("lang_title")));
-            modal.setSongUrl(cursor.getString(cursor.getColumnIndex("song_url")));
-            modal.setSongDuration(cursor.getString(cursor.getColumnIndex("song_duration")));
-            modal.setLangKey(cursor.getString(cursor.getColumnIndex("lang_key")));
-            musicList.add(modal);
+            MusicEntity song = new MusicEntity();
+            song.setId(cursor.getString(cursor.getColumnIndex("id")));
+            song.setLangTitle(cursor.getString(cursor.getColumnIndex("lang_title")));
+            song.setSongUrl(cursor.getString(cursor.getColumnIndex("song_url")));
+            song.setSongDuration(cursor.getString(cursor.getColumnIndex("song_duration")));
+            song.setLangKey(cursor.getString(cursor.getColumnIndex("lang_key")));
+            musicList.add(song);
         }
         cursor.close();
         return musicList;
@@ -70,13 +70,13 @@ public class MusicDataAdapter{
         database = dbHelper.getReadableDatabase();
         Cursor cursor = database.query(TABLE_FAVORITE, null, null, null, null, null, null, null);
         while (cursor.moveToNext()) {
-            MusicEntity modal = new MusicEntity();
-            modal.setId(cursor.getString(cursor.getColumnIndex("id")));
-            modal.setLangTitle(cursor.getString(cursor.getColumnIndex("lang_title")));
-            modal.setSongUrl(cursor.getString(cursor.getColumnIndex("song_url")));
-            modal.setSongDuration(cursor.getString(cursor.getColumnIndex("song_duration")));
-            modal.setLangKey(cursor.getString(cursor.getColumnIndex("lang_key")));
-            musicList.add(modal);
+            MusicEntity song = new MusicEntity();
+            song.setId(cursor.getString(cursor.getColumnIndex("id")));
+            song.setLangTitle(cursor.getString(cursor.getColumnIndex("lang_title")));
+            song.setSongUrl(cursor.getString(cursor.getColumnIndex("song_url")));
+            song.setSongDuration(cursor.getString(cursor.getColumnIndex("song_duration")));
+            song.setLangKey(cursor.getString(cursor.getColumnIndex("lang_key")));
+            musicList.add(song);
         }
         cursor.close();
         return musicList;
