@@ -88,7 +88,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
         editor.apply();
         // The ad media view is shown only when the backend flag asks for it
         String value = prefs.getString("KEY_MAINTAIN_APP_FROM_BACKEND", "false");
-        showMedia = value.equals("truemedia")? true : false;
+        showMedia = value.equals("truemedia");
     }
 
     @Override
@@ -308,7 +308,7 @@ public class RingtoneAdapter extends RecyclerView.Adapter {
             view.setLayoutParams(params);
             // Every asset view is registered here, once per holder. bindAdView then only fills
             // text and visibility for each ad.
-            adView = (NativeAdView) view.findViewById(R.id.ad_view);
+            adView = view.findViewById(R.id.ad_view);
             adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
             adView.setBodyView(adView.findViewById(R.id.ad_body));
             adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));

@@ -19,7 +19,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.android.gms.ads.nativead.NativeAdView;
@@ -225,7 +224,7 @@ public class AdmobHelper {
      */
     private void populateNativeAdView(NativeAd nativeAd, NativeAdView adView) {
         // Set the ad asset views.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
         // Each id must exist in the inflated layout with the view type the casts below expect:
         // MediaView, TextView, Button, ImageView and RatingBar. Price and store views are
         // registered but never filled.
@@ -305,7 +304,7 @@ public class AdmobHelper {
             @Override
             public void onAdClicked() {
                 super.onAdClicked();
-                AnalyticsLogger.logCustomEvent(activity,AnalyticsLogger.nativeExitClickedEvent,activity.getClass().getSimpleName().toString());
+                AnalyticsLogger.logCustomEvent(activity,AnalyticsLogger.nativeExitClickedEvent,activity.getClass().getSimpleName());
             }
         }).withNativeAdOptions(adOptions).build();
         adLoader.loadAd(new AdRequest.Builder().build());
@@ -327,7 +326,7 @@ public class AdmobHelper {
             @Override
             public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                 Log.d("AdmobHelper", " loadNativeDetail ----> onNativeAdLoaded");
-                FrameLayout layoutContainer = (FrameLayout) activity.findViewById(R.id.fl_adplaceholder);
+                FrameLayout layoutContainer = activity.findViewById(R.id.fl_adplaceholder);
                 if (layoutContainer != null) {
                     layoutContainer.setVisibility(View.VISIBLE);
                     NativeAdView adView = (NativeAdView) activity.getLayoutInflater().inflate(R.layout.layout_admob_native_language, null);

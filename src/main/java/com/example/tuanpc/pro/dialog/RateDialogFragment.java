@@ -45,9 +45,9 @@ public class RateDialogFragment extends DialogFragment {
         // No parent is passed; the AlertDialog builder places the view in its own window.
         View view = inflater.inflate(R.layout.dialog_rate_lottie, null);
 
-        notNowButton = (Button) view.findViewById(R.id.btnNotNow);
-        rateButton = (Button) view.findViewById(R.id.btnRate);
-        notGoodButton = (Button) view.findViewById(R.id.btnNotGood);
+        notNowButton = view.findViewById(R.id.btnNotNow);
+        rateButton = view.findViewById(R.id.btnRate);
+        notGoodButton = view.findViewById(R.id.btnNotGood);
 
         // Click handlers
         rateButton.setOnClickListener(v -> onRateClicked(v));

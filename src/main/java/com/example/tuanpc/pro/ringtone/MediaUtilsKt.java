@@ -6,7 +6,6 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 import java.text.Normalizer;
-import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
@@ -33,19 +32,13 @@ public final class MediaUtilsKt {
 
     @NotNull
     public static final String withSuffix(long count) {
-        Object valueOf;
         if (count < 1000) {
-            valueOf = Long.valueOf(count);
-            return Intrinsics.stringPlus("", valueOf);
+            return Intrinsics.stringPlus("", count);
         }
         int exp = (int) (Math.log(count) / Math.log(1000));
 
-        Object[] objArr = new Object[2];
-        objArr[0] = Double.valueOf(count / Math.pow(1000.0d, exp));
-        objArr[1] = Character.valueOf("KMGTPE".charAt(exp - 1));
-        String format = String.format("%.1f %c",
-                Arrays.copyOf(objArr, objArr.length));
-        return format;
+        return String.format("%.1f %c",
+                count / Math.pow(1000.0d, exp), "KMGTPE".charAt(exp - 1));
     }
 
     @NotNull
@@ -59,12 +52,11 @@ public final class MediaUtilsKt {
 
     @NotNull
     public static final String convertTime(int milliseconds) {
-        long time = (long) milliseconds;
+        long time = milliseconds;
         long hours = TimeUnit.MILLISECONDS.toHours(time);
         long minutes = TimeUnit.MILLISECONDS.toMinutes(time) % TimeUnit.HOURS.toMinutes(1);
         long seconds = TimeUnit.MILLISECONDS.toSeconds(time) % TimeUnit.MINUTES.toSeconds(1);
-        String format = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3));
-        return format;
+        return String.format("%02d:%02d:%02d", hours, minutes, seconds);
     }
 
 }

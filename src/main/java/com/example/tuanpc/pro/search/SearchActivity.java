@@ -551,8 +551,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
     public void showProgress(int title, int msg) {
         alertDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
         alertDialog.setTitle(title);
-        String message = getResources().getString(msg);
-        alertDialog.setMessage(message);
+        alertDialog.setMessage(getResources().getString(msg));
         alertDialog.setIcon(R.drawable.icon_ringtone_new_2022_144);
         alertDialog.setCancelable(true);
         slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);
@@ -729,8 +728,7 @@ public class SearchActivity extends AppCompatActivity implements View.OnClickLis
                 j = 0;
             }
             if (displayItems.get(i) == null && !nativeAdList.isEmpty()) {
-                Object nativeAd = nativeAdList.get(j);
-                displayItems.set(i, nativeAd);
+                displayItems.set(i, nativeAdList.get(j));
                 j++;
             }
         }

@@ -442,8 +442,7 @@ public class MusicActivity extends AppCompatActivity implements View.OnClickList
 	public void showLoadingDialog(int type, int resId) {
 		loadingDialog = new ProgressDialog(this, R.style.MyAlertDialogStyle);
 		loadingDialog.setTitle(type); //set title của dialog
-		String temp = this.getResources().getString(resId);
-		loadingDialog.setMessage(temp); //nội dung dialog
+		loadingDialog.setMessage(this.getResources().getString(resId)); //nội dung dialog
 		loadingDialog.setIcon(R.drawable.icon_ringtone_new_2022_144); //nếu bạn muốn thêm icon cho dialog
 		loadingDialog.setCancelable(true);
 		slidingPanel.setPanelState(SlidingUpPanelLayout.PanelState.HIDDEN);

@@ -507,12 +507,8 @@ public class CategoryFragment extends Fragment implements TopicAdapter.OnTopicCl
         RingtoneUtils ringtoneUtils = new RingtoneUtils(requireContext());
         ringtoneUtils.installSilentRingtone();
 
-        Runnable whatToRun = () -> {
-            // Success
-            showSuccessThenAd();
-        };
-
-        whatToRun.run();
+        // Success
+        showSuccessThenAd();
     }
 
     @Override

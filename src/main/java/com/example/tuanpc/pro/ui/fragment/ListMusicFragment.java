@@ -230,7 +230,6 @@ public class ListMusicFragment extends Fragment implements RingtoneAdapter.ItemA
      * network response stay null until this is called again.
      */
     private void loadNativeAds(){
-        nativeAds = new ArrayList<>();
         nativeAds = AdmobHelper.getInstance().getNativeAds();
         insertAdsIntoList(nativeAds);
     }

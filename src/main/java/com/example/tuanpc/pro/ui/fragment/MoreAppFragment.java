@@ -167,7 +167,7 @@ public class MoreAppFragment extends Fragment implements TopicAdapter.OnTopicCli
         int orientation = getResources().getConfiguration().orientation;
         // Looks up the same view ButterKnife already bound. Both layout branches below give a
         // single column.
-        recyclerview_more_app = (RecyclerView) view.findViewById(R.id.recyclerview_more_app);
+        recyclerview_more_app = view.findViewById(R.id.recyclerview_more_app);
         if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             recyclerview_more_app.setLayoutManager(new GridLayoutManager(getActivity(),1));
         } else {
